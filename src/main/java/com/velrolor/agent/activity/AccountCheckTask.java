@@ -1,0 +1,59 @@
+package com.velrolor.agent.activity;
+
+import android.content.Context;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+
+import com.velrolor.agent.service.SaleListApi;
+import com.velrolor.agent.util.AppLog;
+import com.velrolor.agent.util.HttpRequester;
+import com.velrolor.agent.widget.BaseTask;
+
+final class AccountCheckTask extends BaseTask {
+
+	AccountCheckTask(AccountActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	final AccountActivity activity;
+
+	private Boolean checkConnection() {
+		Boolean result;
+
+		try {
+			SaleListApi api = this.activity.accountData;
+			HttpResponse response = HttpRequester.getInstance().execute(new HttpPost(""));
+			// 只有 409 视为失败
+			result = response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() != 409;
+		} catch (Exception e) {
+			AppLog.debug(AccountActivity.getTag(), e.getMessage());
+			result = false;
+		}
+
+		return result;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return checkConnection();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		final Boolean connected = (Boolean) result;
+
+		try {
+			super.onPostExecute(connected);
+
+			if (!connected) {
+				AccountActivity.onConnectionFailed(this.activity);
+			} else {
+				AccountActivity.onConnectionOk(this.activity);
+			}
+		} catch (Exception e) {
+			AppLog.debug(AccountActivity.getTag(), e.getMessage());
+		}
+	}
+}

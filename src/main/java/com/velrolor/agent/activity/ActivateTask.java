@@ -1,0 +1,107 @@
+package com.velrolor.agent.activity;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.velrolor.agent.service.CarCatalogApi;
+import com.velrolor.agent.util.HttpRequester;
+import com.velrolor.agent.util.JsonMapper;
+import com.velrolor.agent.widget.LoadingTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+final class ActivateTask extends LoadingTask {
+	final ActivateActivity activity;
+	private final String identity;
+	private final String contact;
+	private final String plateNumber;
+	private final String vehicleType;
+
+	ActivateTask(ActivateActivity activateactivity, Context context1,
+			String s, String s1, String s2, String text) {
+		super(context1);
+		activity = activateactivity;
+		identity = s;
+		contact = s1;
+		plateNumber = s2;
+		vehicleType = text;
+	}
+
+	private String submitActivation() {
+		try {
+			String result = null;
+			new CarCatalogApi();
+			String isCoupon = "0";
+			if (activity.couponSwitch.isChecked()) {
+				isCoupon = "1";
+			}
+			String brand = activity.extraInfo1;
+			String model = activity.extraInfo2;
+			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+			pairs.add(new BasicNameValuePair("", identity));
+			pairs.add(new BasicNameValuePair("", contact));
+			pairs.add(new BasicNameValuePair("plateNbr", plateNumber));
+			pairs.add(new BasicNameValuePair("isCoupon", isCoupon));
+			pairs.add(new BasicNameValuePair("", vehicleType));
+			pairs.add(new BasicNameValuePair("brand", brand));
+			pairs.add(new BasicNameValuePair("model", model));
+			HttpRequester requester = HttpRequester.getInstance();
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(pairs, "UTF-8");
+			HttpPost post = new HttpPost("");
+			post.setEntity(entity);
+			HttpResponse response = requester.execute(post);
+			if (response.getStatusLine().getStatusCode() != 200) {
+				throw new RuntimeException("");
+			}
+			HttpEntity responseEntity = response.getEntity();
+			result = EntityUtils.toString(responseEntity, "UTF-8");
+			if (responseEntity != null) {
+				responseEntity.consumeContent();
+			}
+			return result;
+		} catch (Exception e) {
+			Log.e(ActivateActivity.TAG, e.getMessage());
+		}
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return submitActivation();
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	protected final void onPostExecute(Object object) {
+		final String info = (String) object;
+		super.onPostExecute(info);
+		Map<String, Object> map = (Map<String, Object>) JsonMapper.getInstance().fromJson(
+				info,
+				new ActivateTypeToken(this)
+						.b());
+		if (map == null) {
+			Toast.makeText(activity, "", 0).show();
+			return;
+		}
+		if (map.get("state").equals("0")) {
+			Toast.makeText(activity, map.get("result").toString(), 0).show();
+		} else {
+			Toast.makeText(activity, "", 0).show();
+			activity.phoneInput.setText("");
+			activity.carNumInput.setText("");
+			activity.vinInput.setText("");
+			activity.moneyInput.setText("");
+			activity.carTypeView.setText("");
+		}
+	}
+}

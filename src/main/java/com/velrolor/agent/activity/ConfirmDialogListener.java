@@ -1,0 +1,31 @@
+package com.velrolor.agent.activity;
+
+import com.velrolor.agent.widget.InputCallback;
+import com.velrolor.agent.widget.InputDialog;
+
+final class ConfirmDialogListener implements InputCallback {
+	final AccountMenuClickListener owner;
+	private final InputDialog dialog;
+
+	ConfirmDialogListener(AccountMenuClickListener accountmenuclicklistener,
+			InputDialog inputdialog) {
+		owner = accountmenuclicklistener;
+		dialog = inputdialog;
+	}
+
+	@Override
+	public final void onPositiveClick() {
+		if (owner.activity.validateAmount(dialog.getInputEdit(),
+				dialog.getInputText())) {
+			AccountActivity.withdraw(owner.activity, dialog.getInputText());
+			dialog.hideKeyboard();
+			dialog.dismiss();
+		}
+	}
+
+	@Override
+	public final void onNegativeClick() {
+		dialog.hideKeyboard();
+		dialog.dismiss();
+	}
+}

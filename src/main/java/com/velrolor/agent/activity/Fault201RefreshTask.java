@@ -1,0 +1,78 @@
+package com.velrolor.agent.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.velrolor.agent.R;
+import com.velrolor.agent.constant.PageResultKey;
+import com.velrolor.agent.util.AppLog;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plain AsyncTask with no loading dialog; a refresh restarts at page 0, otherwise the current page
+ * is fetched.
+ */
+final class Fault201RefreshTask extends AsyncTask {
+    final Fault201Activity activity;
+    private boolean refresh;
+
+    public Fault201RefreshTask(Fault201Activity fault201Activity, boolean refresh) {
+        this.activity = fault201Activity;
+        this.refresh = refresh;
+    }
+
+    private Map<String, Object> loadPage() {
+        if (refresh) {
+            // Paging in this screen starts at 0, while the day and month screens start at 1.
+            activity.pageIndex = 0;
+        }
+        Map<String, Object> info = null;
+        try {
+            info = activity.presenter.fetchFaultsByBrand(activity.vin, activity.carBrand, activity.pageIndex,
+                    PageResultKey.pageSize.getSize());
+        } catch (Exception e) {
+            AppLog.d(Fault201Activity.TAG, e.getMessage());
+        }
+        return info;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return this.loadPage();
+    }
+
+    @Override
+    protected final void onPostExecute(Object o) {
+        Map info = (Map) o;
+        super.onPostExecute(info);
+        // Runs before the null check, so the loading state is updated whatever the outcome.
+        Fault201Activity.updateLoadingState(activity, refresh);
+        if (info == null) {
+            Toast.makeText(activity, R.string.xlistview_load_fault, 0).show();
+            return;
+        }
+
+        if (refresh) {
+            // Old rows are dropped only after a result arrives, so a failed refresh keeps the
+            // current list.
+            activity.faults.clear();
+        }
+        List list = (List) info.get(PageResultKey.result.getKey());
+        activity.faultAdapter.addData(list);
+        if (list.size() < PageResultKey.pageSize.getSize()) {
+            activity.faultList.setLoadMoreEnabled(false);
+        } else {
+            activity.faultList.setLoadMoreEnabled(true);
+        }
+
+        if (list.size() == 0) {
+            Toast.makeText(activity, R.string.xlistview_empty, 0).show();
+        }
+
+        Fault201Activity fault201Activity = activity;
+        // After a refresh from page 0, the next request asks for page 1.
+        fault201Activity.pageIndex++;
+    }
+}

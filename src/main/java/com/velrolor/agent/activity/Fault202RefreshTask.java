@@ -1,0 +1,77 @@
+package com.velrolor.agent.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.velrolor.agent.R;
+import com.velrolor.agent.constant.PageResultKey;
+import com.velrolor.agent.util.AppLog;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Plain AsyncTask with no loading dialog that refreshes or continues the VIN's faults; a refresh
+ * restarts at page 0.
+ */
+final class Fault202RefreshTask extends AsyncTask {
+    private boolean refresh;
+    final Fault202Activity activity;
+
+    public Fault202RefreshTask(Fault202Activity fault202Activity, boolean refresh) {
+        this.activity = fault202Activity;
+        this.refresh = refresh;
+    }
+
+    private Map<String, Object> loadPage() {
+        if (this.refresh) {
+            activity.pageIndex = 0;
+        }
+        Map<String, Object> info = null;
+        try {
+            info = activity.presenter.fetchFaults(activity.vin, activity.pageIndex, PageResultKey.pageSize.getSize());
+        } catch (Exception e) {
+            AppLog.d(Fault202Activity.TAG, e.getMessage());
+        }
+        return info;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return this.loadPage();
+    }
+
+    @Override
+    protected final void onPostExecute(Object o) {
+        Map info = (Map) o;
+        super.onPostExecute(info);
+        // Runs before the null check, so the refresh or load-more state ends even when the fetch
+        // failed.
+        Fault202Activity.updateLoadingState(activity, refresh);
+        if (info == null) {
+            Toast.makeText(activity, R.string.xlistview_load_fault, 0).show();
+            return;
+        }
+
+        if (this.refresh) {
+            // Cleared only after a successful fetch, so a failed refresh leaves the old rows in
+            // place.
+            activity.faults.clear();
+        }
+        List list = (List) info.get(PageResultKey.result.getKey());
+        activity.faultAdapter.addData(list);
+        if (list.size() < PageResultKey.pageSize.getSize()) {
+            activity.faultList.setLoadMoreEnabled(false);
+        } else {
+            activity.faultList.setLoadMoreEnabled(true);
+        }
+
+        if (list.size() == 0) {
+            Toast.makeText(activity, R.string.xlistview_empty, 0).show();
+        }
+
+        Fault202Activity fault202Activity = activity;
+        // After a refresh from page 0, the next load-more request asks for page 1.
+        fault202Activity.pageIndex++;
+    }
+}

@@ -1,0 +1,61 @@
+package com.velrolor.agent.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.velrolor.agent.service.LoginService;
+import com.velrolor.agent.util.AppLog;
+import com.velrolor.agent.widget.LoadingTask;
+
+/**
+ * Logs in off the main thread; on success it opens the main screen and closes this one, otherwise
+ * it shows a failure toast.
+ */
+final class LoginTask extends LoadingTask {
+    private final String account;
+    final LoginActivity activity;
+    private final String password;
+
+    LoginTask(LoginActivity loginActivity, Context context, String account, String password) {
+        super(context);
+        this.activity = loginActivity;
+        this.account = account;
+        this.password = password;
+    }
+
+    private Boolean login() {
+        Boolean bool = false;
+        // If either credential fails this check, the service is never called and the result stays
+        // false.
+        if (!(a.a.a.a.c.a(account) || a.a.a.a.c.a(password))) {
+            LoginService loginService = new LoginService();
+            try {
+                bool = loginService.login(account, password, false);
+            } catch (Exception e) {
+                // Exceptions are logged and count as a failed login.
+                AppLog.d(WelcomeActivity.class.getName(), "登陆失败：" + e);
+            }
+        }
+        return bool;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return this.login();
+    }
+
+    @Override
+    protected final void onPostExecute(Object o) {
+        Boolean result = (Boolean) o;
+        super.onPostExecute(result);
+        if (result) {
+            Intent intent = new Intent(activity, MainActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+            return;
+        }
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast.makeText(activity, "登录失败", 1).show();
+    }
+}

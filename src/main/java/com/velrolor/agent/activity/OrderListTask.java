@@ -1,0 +1,131 @@
+package com.velrolor.agent.activity;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+import lib.common.lang.util.NullSafe;
+import com.velrolor.agent.model.MessageInfo;
+import com.velrolor.agent.service.OrderModel;
+import com.velrolor.agent.util.AppLog;
+import com.velrolor.agent.util.HttpRequester;
+import com.velrolor.agent.util.JsonMapper;
+import com.velrolor.agent.widget.BaseTask;
+
+/**
+ * 查询订单异步任务
+ */
+public final class OrderListTask extends BaseTask {
+
+	public OrderListTask(OrderActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	final OrderActivity activity;
+
+	@SuppressWarnings("unchecked")
+	private List<MessageInfo> loadOrders() {
+		List<MessageInfo> result = new ArrayList<MessageInfo>();
+
+		try {
+			OrderModel model = this.activity.model;
+			int pageNumber = this.activity.pageNumber;
+			String orderType = this.activity.orderType;
+
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			params.add(new BasicNameValuePair("pageNo", pageNumber + ""));
+			params.add(new BasicNameValuePair("pageSize", 10 + ""));
+			params.add(new BasicNameValuePair("autoCount", true + ""));
+			params.add(new BasicNameValuePair("workType", orderType));
+
+			HttpRequester requester = HttpRequester.getInstance();
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
+			HttpPost post = new HttpPost("https://api.example:8443/csystem/agentapp/work!list.action");
+			post.setEntity(entity);
+			HttpResponse response = requester.execute(post);
+			String json = response.getStatusLine().getStatusCode() == 200 ? EntityUtils.toString(response.getEntity()) : "[]";
+
+			Map<String, Object> page = (Map<String, Object>) JsonMapper.getInstance().fromJson(json, new OrderTypeToken(this).getType());
+			this.activity.totalAmount = (int) Double.parseDouble(page.get("totalCount").toString());
+			List<Map<String, Object>> rows = (List<Map<String, Object>>) page.get("result");
+
+			MessageInfo item = new MessageInfo();
+
+			for (int i = 0; i < rows.size(); i++) {
+				Map<String, Object> row = rows.get(i);
+				System.out.println(row);
+				item = new MessageInfo();
+				item.setPlateNbr(row.get("plateNbr") == null ? "" : row.get("plateNbr").toString());
+				String createTime = row.get("createTime").toString();
+				item.setCreateDate(createTime.split("-")[1] + "" + createTime.split("-")[2] + "");
+				item.setTitle(row.get("workStaff") == null ? "" : row.get("workStaff").toString());
+				if (this.activity.orderType.equals("1")) {
+					if (row.get("workStatus").equals("1")) {
+						item.setSummary("");
+					} else if (row.get("workStatus").equals("2")) {
+						item.setSummary("");
+					} else if (row.get("workStatus").equals("3")) {
+						item.setSummary("");
+					} else if (row.get("workStatus").equals("4")) {
+						item.setSummary("");
+					} else if (row.get("workStatus").equals("5")) {
+						item.setSummary("");
+					} else if (row.get("workStatus").equals("-1")) {
+						item.setSummary("");
+					}
+				} else {
+					item.setSummary(row.get("totalFee") == null ? "" : "" + row.get("totalFee").toString() + "");
+				}
+				item.setContent(NullSafe.defaultIfNull(row.get(""), "").toString());
+				item.setWorkSeq(NullSafe.defaultIfNull(row.get("workSeq"), "").toString());
+				result.add(item);
+			}
+
+			this.activity.startIndex += rows.size();
+		} catch (Exception e) {
+			AppLog.debug(this.getClass().getName(), e.getMessage());
+		}
+
+		return result;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return loadOrders();
+	}
+
+	@SuppressWarnings("unchecked") @Override
+	protected final void onPostExecute(Object result) {
+		List<MessageInfo> orders = (List<MessageInfo>) result;
+
+		super.onPostExecute(orders);
+
+		// 数据注入适配器
+		this.activity.adapter.addItems(orders);
+		this.activity.adapter.notifyDataSetChanged();
+
+		// 释放刷新控件
+		this.activity.finishRefresh();
+		OrderActivity.refreshFooter(this.activity);
+
+		// 根据订单总数决定滑动结束后是否需要再次查询
+		if (this.activity.startIndex == this.activity.totalAmount) {
+			this.activity.listView.setLoadMoreEnabled(false);
+		} else {
+			this.activity.footerHintText.setText("");
+			this.activity.listView.setLoadMoreEnabled(true);
+		}
+		// 记录页码号
+		this.activity.pageNumber ++;
+	}
+}

@@ -1,0 +1,92 @@
+package com.velrolor.agent.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+
+import com.velrolor.agent.service.PasswordModel;
+import com.velrolor.agent.util.AppLog;
+import com.velrolor.agent.util.HttpRequester;
+import com.velrolor.agent.util.PasswordEncoder;
+import com.velrolor.agent.util.PrefsStore;
+import com.velrolor.agent.widget.BaseTask;
+
+/**
+ * 修改密码异步任务
+ * 
+ * @see ResetPwdActivity
+ * 
+ */
+final class ResetPwdTask extends BaseTask {
+
+	ResetPwdTask(ResetPwdActivity activity, Context context, String oldPwd, String newPwd) {
+		super(context);
+		this.activity = activity;
+		this.oldPassword = oldPwd;
+		this.newPassword = newPwd;
+	}
+
+	private final String newPassword;
+	private final String oldPassword;
+	
+	final ResetPwdActivity activity;
+
+	private Boolean changePassword() {
+		final PasswordModel model = new PasswordModel();
+		Boolean result;
+
+		try {
+			String oldPwd = PasswordEncoder.encode(this.oldPassword);
+			String newPwd = PasswordEncoder.encode(this.newPassword);
+
+	        final List<NameValuePair> params = new ArrayList<NameValuePair>();
+	        final BasicNameValuePair oldPwdPair = new BasicNameValuePair("", oldPwd);
+	        params.add(new BasicNameValuePair("", newPwd));
+	        params.add(oldPwdPair);
+
+	        HttpPost post = new HttpPost("");
+	        try {
+	        	HttpRequester requester = HttpRequester.getInstance();
+	        	post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+	        	if (requester.execute(post).getStatusLine().getStatusCode() != 200) {
+	        		throw new RuntimeException("修改密码出错");
+	        	}
+	        	PrefsStore.putString("PASSWORD", newPwd);
+	        } finally {
+	        	post.abort();
+	        }
+	        result = true;
+		} catch (Exception e) {
+			AppLog.debug(ResetPwdActivity.TAG, e.getMessage());
+			result = false;
+		}
+
+		return result;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return changePassword();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Boolean success = (Boolean) result;
+
+		super.onPostExecute(success);
+
+		if (success) {
+			ResetPwdActivity.onPasswordChanged(this.activity);
+			Toast.makeText(this.activity, "密码修改成功", Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
+	    }
+	}
+}

@@ -1,0 +1,163 @@
+package com.velrolor.agent.activity;
+
+import android.content.Context;
+
+import com.velrolor.agent.model.MessageInfo;
+import com.velrolor.agent.receiver.push.type.PushRecord;
+import com.velrolor.agent.service.EmptyApi;
+import com.velrolor.agent.util.AppLog;
+import com.velrolor.agent.util.HttpRequester;
+import com.velrolor.agent.util.JsonMapper;
+import com.velrolor.agent.widget.LoadingTask;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+
+public final class ServiceInfoLoadTask extends LoadingTask {
+	final ServiceInfoActivity activity;
+
+	public ServiceInfoLoadTask(ServiceInfoActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<MessageInfo> loadItems() {
+		List<MessageInfo> result = new ArrayList<MessageInfo>();
+		try {
+			Set<String> unReadSet = new HashSet<String>();
+			if (activity.workOrderClient != null) {
+				for (PushRecord r : activity.workOrderClient.getRecords()) {
+					if (!r.isRead()) {
+						unReadSet.add(r.getKey() );
+					}
+				}
+			}
+			EmptyApi serviceApi = activity.serviceApi;
+			String requestUrl;
+			if(Integer.parseInt(activity.serviceType)==2){
+				requestUrl="";
+			}else{
+				requestUrl="";
+			}
+			String responseText;
+			int pageNo = activity.pageNo;
+	        
+	        
+	        List<NameValuePair> list = new ArrayList<NameValuePair>();
+	        NameValuePair pageNoPair = new BasicNameValuePair("pageNo", pageNo+""); //跳转页数
+	        NameValuePair pageSizePair = new BasicNameValuePair("pageSize", 20+"");  //每页大小
+	        NameValuePair autoCountPair = new BasicNameValuePair("autoCount", "true");  //计数
+	        list.add(pageNoPair);
+	        list.add(pageSizePair);
+	        list.add(autoCountPair);
+	        HttpRequester httpRequester=HttpRequester.getInstance();
+	        HttpEntity hset;
+	        HttpPost httppost;
+	        HttpResponse wresp ;
+	        hset = new UrlEncodedFormEntity(list, HTTP.UTF_8);
+	        httppost = new HttpPost(requestUrl);
+	        httppost.setEntity(hset); 
+	        wresp = httpRequester.execute(httppost);
+	       
+	        int statusCode = wresp.getStatusLine().getStatusCode();
+	        responseText = "[]";
+	        if (statusCode  == HttpStatus.SC_OK) {
+				HttpEntity entity = wresp.getEntity();
+				responseText = EntityUtils.toString(entity);
+			}
+	        Map<String, Object> hm=(Map<String, Object>) JsonMapper.getInstance().fromJson(responseText, new ServiceInfoMapType(this).b());
+			double totalCount = Double.parseDouble(hm.get("totalCount").toString());
+			activity.totalCount = (int) totalCount;
+			List l = (List) hm.get("list");
+			MessageInfo message = new MessageInfo();
+			for(int i=0; i<l.size();i++){
+				Map tmp = (Map) l.get(i);
+				message = new MessageInfo();
+				//车牌号
+				message.setTitle(a.a.a.a.a_2.a(tmp.get("plateNbr"),"").toString());
+				//填充创建时间，格式为“月 日”
+				String mtTime = (String) tmp.get("mtTime").toString();
+				if (!mtTime.isEmpty()) {
+					String month = mtTime.substring(4, 6);
+					String date = mtTime.substring(6, 8);
+					message.setContent(month + ""  + date + "");
+				}else{
+					message.setContent("");
+				}
+				//填充接单人
+				message.setSender(a.a.a.a.a_2.a(tmp.get("workStaffName"),"").toString());
+				//填充维修状态
+				if (tmp.get("workStatus")!=null) {
+					if (tmp.get("workStatus").equals("1")) {
+					message.setReceiver("");
+					}else if (tmp.get("workStatus").equals("2")) {
+						message.setReceiver("");
+					}else if (tmp.get("workStatus").equals("3")) {
+						message.setReceiver("");
+					}else if (tmp.get("workStatus").equals("4")) {
+						message.setReceiver("");
+					}else if (tmp.get("workStatus").equals("5")) {
+						message.setReceiver("");
+					}else if (tmp.get("workStatus").equals("-1")) {
+						message.setReceiver("");
+					}
+				}else {
+					message.setReceiver("--");
+				}
+				message.setSendTime(a.a.a.a.a_2.a(tmp.get(""),"").toString());
+				message.setStatus(a.a.a.a.a_2.a(tmp.get("workSeq"),"").toString());
+				result.add(message);
+				//未读提醒
+				if (a.a.a.a.c.d(message.getSendTime())) {
+					if (unReadSet.contains(message.getSendTime())) {
+						message.markRead();
+					}
+				}
+			}
+			activity.offset += l.size();
+		} catch (Exception e) {
+			AppLog.error(getClass().getName(), e.getMessage());
+		}
+		return result;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return loadItems();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected final void onPostExecute(Object result) {
+		List<MessageInfo> msgs = (List<MessageInfo>) result;
+		super.onPostExecute(msgs);
+		activity.adapter.addItems(msgs);
+		activity.adapter.notifyDataSetChanged();
+		activity.stopRefresh();
+		activity.updateTitle();
+
+		if (activity.offset == activity.totalCount) {
+			activity.listView.setLoadMoreEnabled(false);
+		} else {
+			activity.footerHintText.setText("");
+			activity.listView.setLoadMoreEnabled(true);
+		}
+		activity.pageNo += 1;
+	}
+	
+}

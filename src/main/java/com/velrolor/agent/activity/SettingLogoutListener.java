@@ -1,0 +1,25 @@
+package com.velrolor.agent.activity;
+
+import com.velrolor.agent.widget.AlertCallback;
+import com.velrolor.agent.widget.AlertDialog;
+
+final class SettingLogoutListener implements AlertCallback {
+	final SettingActivity activity;
+	private final AlertDialog dialog;
+
+	SettingLogoutListener(SettingActivity activity2, AlertDialog dialog) {
+		activity = activity2;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onPositiveClick() {
+		activity.logout();
+		dialog.dismiss();
+	}
+
+	@Override
+	public final void onNegativeClick() {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,74 @@
+package com.velrolor.agent.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.velrolor.agent.R;
+import com.velrolor.agent.service.SuggestionService;
+import com.velrolor.agent.util.AppLog;
+import com.velrolor.agent.util.HttpRequester;
+import com.velrolor.agent.util.PrefsStore;
+import com.velrolor.agent.widget.AlertDialog;
+import com.velrolor.agent.widget.LoadingTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.HttpStatus;
+
+final class SuggestionSubmitTask extends LoadingTask {
+	final SuggestionActivity activity;
+	private final String content;
+	private final String suggestType;
+
+	SuggestionSubmitTask(SuggestionActivity activity2, Context context,
+			String suggestType, String content) {
+		super(context);
+		activity = activity2;
+		this.suggestType = suggestType;
+		this.content = content;
+	}
+
+	private Boolean submit() {
+		try {
+			new SuggestionService();
+			String suggestType = this.suggestType;
+			String content = this.content;
+			HttpRequester httpRequester = HttpRequester.getInstance();
+			Map<String, String> formParams = new HashMap<String, String>();
+			formParams.put("app_name", "");
+			formParams.put("app_type", "android");
+			formParams.put("suggest_type", suggestType);
+			formParams.put("suggestion", content);
+			String userName = PrefsStore.getString("USER_NAME", "");
+			formParams.put("phone", userName);
+			return HttpStatus.SC_OK == httpRequester
+					.post("",formParams).getStatusCode();
+		} catch (Exception e) {
+			AppLog.error(SuggestionActivity.TAG, e.getMessage());
+			return false;
+		}
+	}
+
+	@Override
+	protected final Object doInBackground(Object... objects) {
+		return submit();
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		boolean submitted = ((Boolean)obj).booleanValue();
+		super.onPostExecute(Boolean.valueOf(submitted));
+		if (submitted) {
+			AlertDialog dialog = new AlertDialog(activity, false);
+			dialog.setCancelable(false);
+			dialog.setTitle(activity.getString(R.string.tip));
+			dialog.setContent(activity.getString(R.string.suggestion_submitted_succeeded));
+			dialog.setPositiveButton(activity.getString(R.string.ok));
+			dialog.setListener(new SuggestionSuccessListener(this, dialog));
+			dialog.show();
+		} else {
+			Toast.makeText(activity, R.string.suggestion_submitted_failed, Toast.LENGTH_SHORT).show();
+		}
+	}
+}

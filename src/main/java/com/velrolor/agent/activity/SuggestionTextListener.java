@@ -1,0 +1,16 @@
+package com.velrolor.agent.activity;
+
+import com.velrolor.agent.widget.ItemSelectCallback;
+
+final class SuggestionTextListener implements ItemSelectCallback {
+	final SuggestionActivity activity;
+
+	SuggestionTextListener(SuggestionActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public final void onItemSelected(String text) {
+		activity.typeText.setText(text);
+	}
+}

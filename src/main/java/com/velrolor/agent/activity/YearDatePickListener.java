@@ -1,0 +1,36 @@
+package com.velrolor.agent.activity;
+
+import android.view.View;
+
+import com.velrolor.agent.util.DateUtils2;
+import com.velrolor.agent.widget.wheel.dialog.WheelDatePickerDialog;
+
+import java.text.ParseException;
+import java.util.Calendar;
+import java.util.Date;
+
+final class YearDatePickListener implements View.OnClickListener {
+	final YearDetailActivity activity;
+
+	YearDatePickListener(YearDetailActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		String dateString = a.a.a.a.c.c(activity.dateSelectorView.getText())
+				? DateUtils2.format(new Date())
+				: activity.dateSelectorView.getText().toString();
+		try {
+			Date date = DateUtils2.parse(dateString);
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(date);
+			WheelDatePickerDialog dialog = new WheelDatePickerDialog(activity);
+			dialog.setYear(calendar.get(1));
+			dialog.show();
+			dialog.setOnDateSetListener(new YearDateSetListener(this));
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.velrolor.agent.activity;
+
+import com.velrolor.agent.widget.wheel.dialog.OnDateSetListener;
+
+final class YearDateSetListener implements OnDateSetListener {
+	final YearDatePickListener parent;
+
+	YearDateSetListener(YearDatePickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onDateSet(String date) {
+		parent.activity.dateSelectorView.setText(date);
+		parent.activity.items.clear();
+		parent.activity.pageNo = 1;
+		parent.activity.resetListView();
+		new YearDetailTask(parent.activity, parent.activity).execute(new String[0]);
+	}
+}

@@ -1,0 +1,28 @@
+package com.velrolor.agent.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velrolor.agent.constant.ReportField;
+
+import java.util.Map;
+
+final class YearItemClickListener implements AdapterView.OnItemClickListener {
+	final YearDetailActivity activity;
+
+	YearItemClickListener(YearDetailActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+		Map item = (Map) adapterView.getItemAtPosition(i);
+		Intent intent = new Intent(activity, MonthDetailActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString(ReportField.month.getKey(), String.valueOf(item.get(ReportField.month.getKey())));
+		intent.putExtras(bundle);
+		activity.startActivity(intent);
+	}
+}

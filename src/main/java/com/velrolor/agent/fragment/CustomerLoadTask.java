@@ -1,0 +1,69 @@
+package com.velrolor.agent.fragment;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.velrolor.agent.R;
+import com.velrolor.agent.constant.PageResultKey;
+import com.velrolor.agent.model.CustomerInfo;
+import com.velrolor.agent.util.AppLog;
+
+import java.util.List;
+import java.util.Map;
+
+final class CustomerLoadTask extends AsyncTask {
+	final CustomerFragment owner;
+
+	private boolean refresh;
+
+	public CustomerLoadTask(CustomerFragment customerFragment, boolean refresh) {
+		super();
+		owner = customerFragment;
+		this.refresh = refresh;
+	}
+
+	private List<CustomerInfo> loadCustomers() {
+		try {
+			if (refresh) {
+				owner.page = 1;
+			}
+			Map<String, Object> result = owner.api.getCustomerPage(owner.page, PageResultKey.pageSize.getSize());
+			if (result != null) {
+				return (List<CustomerInfo>) result.get(PageResultKey.result.getKey());
+			}
+		} catch (Exception e) {
+			AppLog.d(CustomerFragment.TAG, e.getMessage());
+		}
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... os) {
+		return loadCustomers();
+	}
+
+	@Override
+	protected final void onPostExecute(Object o) {
+		List<CustomerInfo> list = (List<CustomerInfo>) o;
+		super.onPostExecute(list);
+		owner.finishLoading(refresh);
+		if (list == null) {
+			Toast.makeText(owner.c(), R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+		} else {
+			if (refresh) {
+				owner.adapter.clear();
+			}
+			owner.adapter.addItems(list);
+			if (list.size() < PageResultKey.pageSize.getSize()) {
+				owner.listView.setLoadMoreEnabled(false);
+			} else {
+				owner.listView.setLoadMoreEnabled(true);
+			}
+			if (list.size() == 0) {
+				Toast.makeText(owner.c(), R.string.xlistview_empty, Toast.LENGTH_SHORT).show();
+			}
+			CustomerFragment customerFragment = owner;
+			customerFragment.page = (customerFragment.page + 1);
+		}
+	}
+}

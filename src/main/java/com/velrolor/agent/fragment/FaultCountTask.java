@@ -1,0 +1,62 @@
+package com.velrolor.agent.fragment;
+
+import android.os.AsyncTask;
+
+import a.a.a.a.a_2;
+
+import com.velrolor.agent.R;
+import com.velrolor.agent.service.VehicleApi;
+import com.velrolor.agent.util.AppLog;
+import com.velrolor.agent.util.JsonMapper;
+
+import java.util.Map;
+
+final class FaultCountTask extends AsyncTask {
+    final CustomerDetailFragment fragment;
+
+    FaultCountTask(CustomerDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private String loadFaultCounts() {
+        String inArray = null;
+        try {
+            VehicleApi vehicleApi = this.fragment.customerModel;
+            inArray = VehicleApi.getCarStatistics(this.fragment.workOrderId,
+                    this.fragment.workSeq);
+        } catch (Exception e) {
+            AppLog.d(CustomerDetailFragment.TAG, e.getMessage());
+        }
+        return inArray;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return loadFaultCounts();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected final void onPostExecute(Object result) {
+        String inArray = (String) result;
+        super.onPostExecute(inArray);
+
+        if (inArray != null) {
+            Map<String, Integer> params = (Map<String, Integer>) JsonMapper
+                    .getInstance()
+                    .fromJson(inArray, new FaultCountTypeToken(this).b());
+
+            String fault201str;
+            String fault202str;
+            fault201str = this.fragment.getResources().getString(
+                    R.string.customer_detail_count,
+                    a_2.a(params.get("201"), "").toString());
+            fault202str = this.fragment.getResources().getString(
+                    R.string.customer_detail_count,
+                    a_2.a(params.get("202"), "").toString());
+
+            this.fragment.fault201Total.setText(fault201str);
+            this.fragment.fault202Total.setText(fault202str);
+        }
+    }
+}

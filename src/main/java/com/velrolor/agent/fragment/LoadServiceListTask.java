@@ -1,0 +1,132 @@
+package com.velrolor.agent.fragment;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import a.a.a.a.a_2;
+
+import com.velrolor.agent.model.ItemSettings;
+import com.velrolor.agent.service.EmptyApi;
+import com.velrolor.agent.util.AppLog;
+import com.velrolor.agent.util.HttpRequester;
+import com.velrolor.agent.util.JsonMapper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+// ---------------- 异步任务 --------------------
+/**
+ * 加载底部客户服务信息列表数据
+ */
+public final class LoadServiceListTask extends AsyncTask {
+    final ServiceFragment fragment;
+
+    public LoadServiceListTask(ServiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> loadServiceList() {
+        List<ItemSettings> serviceList = new ArrayList<ItemSettings>();
+        Map<String, Object> outData = new HashMap<String, Object>();
+        try {
+            EmptyApi serviceModel = fragment.serviceModel;
+            int pageNo = fragment.pageNo;
+            int pageSize = fragment.pageSize;
+            // 分页请求参数
+            List<BasicNameValuePair> formParams = new ArrayList<BasicNameValuePair>();
+            formParams.add(new BasicNameValuePair("pageNo", String.valueOf(pageNo)));
+            formParams.add(new BasicNameValuePair("pageSize", String.valueOf(pageSize)));
+            formParams.add(new BasicNameValuePair("autoCount", "true"));
+            HttpRequester requester = HttpRequester.getInstance();
+            UrlEncodedFormEntity entity = new UrlEncodedFormEntity(formParams, "UTF-8");
+            HttpPost post = new HttpPost(
+                    "https://agent.example:8443/csystem/agentapp/custom-serv!weekList.action");
+            post.setEntity(entity);
+            HttpResponse response = requester.execute(post);
+            String result;
+            if (response.getStatusLine().getStatusCode() == 200) {
+                result = EntityUtils.toString(response.getEntity());
+            } else {
+                result = "[]";
+            }
+            if (result != null) {
+                Map<String, Object> data = (Map<String, Object>) JsonMapper
+                        .getInstance()
+                        .fromJson(result,
+                                new ServiceListTypeToken2(this).b());
+                double totalCountDouble = Double.parseDouble(data
+                        .get("totalCount").toString());
+                fragment.totalCount = (int) totalCountDouble;
+                List<Map<String, Object>> paramList = (List<Map<String, Object>>) data
+                        .get("list");
+                ItemSettings params = new ItemSettings();
+                for (int i = 0; i < paramList.size(); i++) {
+                    Map<String, Object> item = (Map<String, Object>) paramList
+                            .get(i);
+                    ItemSettings settings = new ItemSettings();
+                    int faultflag = (int) Double.valueOf(
+                            a_2.a(item.get("faultCnt"), "").toString())
+                            .doubleValue();
+                    int warnning = (int) Double.valueOf(
+                            a_2.a(item.get("needMaitain"), "")
+                                    .toString()).doubleValue();
+                    settings.setHasFault(faultflag > 0);
+                    settings.setPlateNumber(a_2.a(item.get("plateNbr"), "")
+                            .toString());
+                    settings.setNeedMaintain(warnning > 0);
+                    settings.setWorkStaffName(a_2.a(item.get("workStaffName"),
+                            "").toString());
+                    settings.setName(a_2.a(item.get(""), "")
+                            .toString());
+                    settings.setWorkStaff(a_2.a(item.get("workStaff"), "")
+                            .toString());
+                    settings.setWorkSeq(a_2.a(item.get("workSeq"), "")
+                            .toString());
+                    serviceList.add(settings);
+                }
+                fragment.loadedCount += paramList.size();
+            }
+            outData.put("list", serviceList);
+        } catch (Exception e) {
+            AppLog.d(ServiceFragment.class.getName(), e.getMessage());
+            Toast.makeText(this.fragment.c(), "获取数据出错", Toast.LENGTH_SHORT)
+                    .show();
+        }
+        return outData;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return loadServiceList();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected final void onPostExecute(Object result) {
+        Map<String, Object> outData = (Map<String, Object>) result;
+        super.onPostExecute(outData);
+        List<ItemSettings> serviceList = (List<ItemSettings>) outData
+                .get("list");
+        if (this.fragment.pageNo == 1) {
+            this.fragment.serviceItems.clear();
+        }
+        this.fragment.serviceAdapter.addItems(serviceList);
+        this.fragment.finishRefresh();
+        if (this.fragment.loadedCount == this.fragment.totalCount) {
+            this.fragment.serviceList.setPullLoadEnable(false); // 没有下一页
+        } else {
+            this.fragment.serviceList.setPullLoadEnable(true);
+        }
+        this.fragment.pageNo++; // 页码加1
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.velrolor.agent.fragment;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import a.a.a.a.a_2;
+import com.velrolor.agent.model.ItemSettings;
+import com.velrolor.agent.service.HomeRepository;
+import com.velrolor.agent.util.AppLog;
+import com.velrolor.agent.util.JsonMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class ServiceListTask extends AsyncTask {
+	final HomeFragment owner;
+
+	// Set in the background thread; the error toast is shown on the UI thread
+	private boolean loadFailed;
+
+	public ServiceListTask(HomeFragment homeFragment) {
+		super();
+		owner = homeFragment;
+	}
+
+	private List<ItemSettings> loadServices() {
+		List<ItemSettings> serviceList = new ArrayList<ItemSettings>();
+		try {
+			String serviceListObj = HomeRepository.getServiceList(owner.page);
+			if (serviceListObj != null) {
+				Map<String, Object> listMap = (Map<String, Object>) JsonMapper.getParser().a(serviceListObj,
+						new ServiceListTypeToken(this).b());
+				List<Map<String, Object>> serviceMapList = (List<Map<String, Object>>) listMap.get("list");
+				new ItemSettings();
+				for (int i = 0; i < serviceMapList.size(); i++) {
+					Map<String, Object> serviceMap = (Map<String, Object>) serviceMapList.get(i);
+					ItemSettings service = new ItemSettings();
+					double taskAmount = Double.valueOf(a_2.a(serviceMap.get("faultCnt"), "")
+							.toString());
+					double expireAmount = Double.valueOf(a_2.a(serviceMap.get("needMaitain"),
+							"").toString());
+					service.setEnabled(taskAmount > 0.0);
+					service.setName(a_2.a(serviceMap.get("plateNbr"), "").toString());
+					service.setLocked(expireAmount > 0.0);
+					service.setCode(a_2.a(serviceMap.get("workStaffName"), "").toString());
+					service.setNote(a_2.a(serviceMap.get(""), "").toString());
+					service.setTitle(a_2.a(serviceMap.get("workStaff"), "").toString());
+					service.setDescription(a_2.a(serviceMap.get("workSeq"), "").toString());
+					serviceList.add(service);
+				}
+				double totalCount = Double.parseDouble(listMap.get("totalCount").toString());
+				owner.totalCount = (int) totalCount;
+				owner.loadedCount += serviceMapList.size();
+				return serviceList;
+			}
+		} catch (Exception e) {
+			AppLog.d(HomeFragment.class.getName(), e.getMessage());
+			loadFailed = true;
+		}
+		return serviceList;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... os) {
+		return loadServices();
+	}
+
+	@Override
+	protected final void onPostExecute(Object o) {
+		List<ItemSettings> services = (List<ItemSettings>) o;
+		super.onPostExecute(services);
+		if (loadFailed) {
+			Toast.makeText(this.owner.c(), "获取数据出错", Toast.LENGTH_SHORT).show();
+		}
+		if (owner.page == 1) {
+			owner.services.clear();
+		}
+		owner.serviceAdapter.addItems(services);
+		owner.finishRefresh();
+		if (owner.serviceNum == 0) {
+			owner.serviceNumView.setVisibility(View.INVISIBLE);
+		} else {
+			owner.serviceNumView.setVisibility(View.VISIBLE);
+			owner.serviceNumView.setText(new StringBuilder(String.valueOf(owner.serviceNum)).toString());
+		}
+		if (owner.loadedCount == owner.totalCount) {
+			owner.serviceListView.setLoadMoreEnabled(false);
+		} else {
+			owner.serviceListView.setLoadMoreEnabled(true);
+		}
+		owner.page++;
+	}
+}

@@ -1,0 +1,26 @@
+package com.velrolor.agent.fragment;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velrolor.agent.R;
+import com.velrolor.agent.activity.CustomerServiceActivity;
+
+/**
+ * Work page hosted only by CustomerServiceActivity; it adds no listeners of its own.
+ */
+public final class Work3Fragment extends Fragment {
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                   Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_work_3, container, false);
+        // The cast throws unless the host activity is CustomerServiceActivity.
+        CustomerServiceActivity fa = (CustomerServiceActivity) getActivity();
+        // The activity finishes wiring the inflated view before it is returned.
+        fa.initAfterFrameLayoutCreated(rootView);
+        return rootView;
+    }
+}

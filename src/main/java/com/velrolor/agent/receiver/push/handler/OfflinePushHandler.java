@@ -1,0 +1,44 @@
+package com.velrolor.agent.receiver.push.handler;
+
+import a.a.a.a.c;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.e;
+
+import com.velrolor.agent.R;
+import com.velrolor.agent.receiver.push.type.PushType;
+import com.velrolor.agent.util.JsonMapper;
+import com.velrolor.agent.util.PrefsStore;
+
+import java.util.Map;
+
+public final class OfflinePushHandler implements PushHandler {
+
+    @Override
+    public final synchronized void handle(Context context, String message) {
+
+        Map<String, Object> message4JsonMap = JsonMapper.getGson().a(message,
+                new OfflineTypeToken(this).b());
+        // The "user_nbr" field is compared with the locally stored USER_NAME, not with the
+        // session's agentId.
+        String agentId = (String) message4JsonMap.get("user_nbr");
+        boolean offLine = c.a(agentId,
+                PrefsStore.getString("USER_NAME", ""));
+        // 如果当前用户被强制下线
+        if (offLine) {
+            // 推送掉线广播
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            // ForceOfflineBroadCastReceiver reads this "message" extra for the dialog text, so
+            // both must use the same name.
+            bundle.putString("message",
+                    context.getResources().getString(R.string.push_off_line));
+            intent.putExtras(bundle);
+            intent.setAction(PushType.OFFLINE.getAction());
+            e.a(context).a(intent);
+        }
+
+    }
+}

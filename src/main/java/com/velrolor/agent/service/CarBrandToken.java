@@ -1,0 +1,17 @@
+package com.velrolor.agent.service;
+
+import java.util.Map;
+
+import com.a.a.c.a_2;
+
+/**
+ * Supplies the Map<String, Object> type for parsing the brand list response.
+ */
+final class CarBrandToken extends a_2<Map<String, Object>> {
+    final CarCatalogApi owner;
+
+    CarBrandToken(CarCatalogApi carCatalogApi) {
+        super();
+        owner = carCatalogApi;
+    }
+}
