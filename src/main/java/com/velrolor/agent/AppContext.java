@@ -1,6 +1,6 @@
 package com.velrolor.agent;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
@@ -26,12 +26,12 @@ public class AppContext extends Application {
 	public static String appKey = null;
 
 	/**
-	 * Returns null when c.a(name) is true, the package lookup throws, the app has no meta-data
+	 * Returns null when StringUtils.isEmpty(name) is true, the package lookup throws, the app has no meta-data
 	 * bundle, or the key is absent.
 	 */
 	public static String getMetaData(String name) {
 		String value = null;
-		if (!c.a(name)) {
+		if (!StringUtils.isEmpty(name)) {
 			try {
 				// Uses instance, so it must not be called before onCreate.
 				ApplicationInfo appInfo = instance.getPackageManager().getApplicationInfo(instance.getPackageName(), PackageManager.GET_META_DATA);

@@ -58,7 +58,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
 		
 		// The @InjectView fields stay unset until this runs, so it must follow setContentView and
 		// come before every field use below.
-		ActivityInjector.inject(this).inject();
+		ActivityInjector.of(this).inject();
 		
 		updateView.setOnClickListener(this);
 		serviceTermsView.setOnClickListener(this);

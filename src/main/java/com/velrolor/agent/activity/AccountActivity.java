@@ -1,6 +1,6 @@
 package com.velrolor.agent.activity;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,17 +92,17 @@ public class AccountActivity extends BaseActivity implements OnClickListener {
 	}
 	
 	/**
-	 * Returns false without setting an error when c.c(amount) holds. The pattern takes 0 or a
+	 * Returns false without setting an error when StringUtils.isBlank(amount) holds. The pattern takes 0 or a
 	 * number without leading zeros, with up to two decimals: "100", "0.5" and "100.00" pass, "01",
 	 * ".5" and "1.234" fail. A parse failure shows the same format error.
 	 */
 	final boolean validateAmount(EditText withdrawNum, String amount) {
-		if (!c.c(amount)) {
+		if (!StringUtils.isBlank(amount)) {
 			Matcher double2digit = Pattern.compile("^(([1-9]{1}\\d*)|([0]{1}))(\\.(\\d){0,2})?$").matcher(amount);
 			if (double2digit.find()) {
 				try {
 					// An amount equal to maxAmount passes; only larger amounts are rejected.
-					if (IntParser.parse(amount) > maxAmount) {
+					if (IntParser.parseDouble(amount) > maxAmount) {
 						withdrawNum.setError("输入的金额大于" + maxAmount);
 						return false;
 					}
@@ -131,7 +131,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener {
 	}
 	
 	static void enableWithdrawClick(AccountActivity activity) {
-		activity.withdrawButton.setOnClickListener(new WithdrawClickListener(activity));
+		activity.withdrawButton.setOnClickListener(new AccountMenuClickListener(activity));
 	}
 	
 	/*
@@ -162,11 +162,11 @@ public class AccountActivity extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_account);
 		
-		ActivityInjector.inject(this).inject();
+		ActivityInjector.of(this).inject();
 		
 		titleView.setText("我的账户");
 		
-		Map<String, Boolean> rolesMap = AppContext.getSession().getRoleMap();
+		Map<String, Boolean> rolesMap = AppContext.getSession().getOptions();
 		try {
 			// With no role map or no true F_AGENT_FINANCE entry, both finance lines are hidden. A
 			// missing entry throws when unboxed, and the catch hides them the same way.

@@ -8,9 +8,9 @@ import org.apache.http.client.methods.HttpPost;
 import com.velrolor.agent.service.SaleListApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
-import com.velrolor.agent.widget.BaseTask;
+import com.velrolor.agent.widget.LoadingTask;
 
-final class AccountCheckTask extends BaseTask {
+final class AccountCheckTask extends LoadingTask {
 
 	AccountCheckTask(AccountActivity activity, Context context) {
 		super(context);
@@ -24,7 +24,7 @@ final class AccountCheckTask extends BaseTask {
 
 		try {
 			SaleListApi api = this.activity.accountData;
-			HttpResponse response = HttpRequester.getInstance().execute(new HttpPost(""));
+			HttpResponse response = HttpRequester.getInstance().execute(new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent-account!checkWithdraw.action"));
 			// 只有 409 视为失败
 			result = response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() != 409;
 		} catch (Exception e) {
@@ -48,9 +48,9 @@ final class AccountCheckTask extends BaseTask {
 			super.onPostExecute(connected);
 
 			if (!connected) {
-				AccountActivity.onConnectionFailed(this.activity);
+				AccountActivity.disableWithdraw(this.activity);
 			} else {
-				AccountActivity.onConnectionOk(this.activity);
+				AccountActivity.enableWithdrawClick(this.activity);
 			}
 		} catch (Exception e) {
 			AppLog.debug(AccountActivity.getTag(), e.getMessage());

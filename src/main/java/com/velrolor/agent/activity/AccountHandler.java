@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards messages with what == 1 to AccountActivity.access$100. Any other code is ignored.
+ * Forwards messages with what == 1 to AccountActivity.disableWithdraw. Any other code is ignored.
  */
 final class AccountHandler extends Handler {
     final AccountActivity activity;
@@ -18,7 +18,7 @@ final class AccountHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                AccountActivity.access$100(activity);
+                AccountActivity.disableWithdraw(activity);
                 break;
         }
     }

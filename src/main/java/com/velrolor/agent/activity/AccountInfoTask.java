@@ -30,7 +30,7 @@ final class AccountInfoTask extends LoadingTask {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			HttpResponse httpresponse = HttpRequester.getInstance()
-					.execute(new HttpPost(""));
+					.execute(new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent-account!getAccountInfo.action"));
 			String json = "[]";
 			if (httpresponse.getStatusLine().getStatusCode() == 200) {
 				HttpEntity entity = httpresponse.getEntity();
@@ -38,8 +38,7 @@ final class AccountInfoTask extends LoadingTask {
 			}
 			map = (Map<String, Object>) JsonMapper.getInstance().fromJson(
 					json,
-					new AccountInfoTypeToken(
-							this).b());
+					new AccountInfoTypeToken(this).getType());
 		} catch (Exception e) {
 			AppLog.error(AccountActivity.getTag(), e.getMessage());
 		}
@@ -61,11 +60,11 @@ final class AccountInfoTask extends LoadingTask {
 				activity.canGiftFeeView.setText(IntParser.toDouble(map.get("canGiftFee")) + "");
 				if (activity.canBuyBackFeeView.getVisibility() == 0) {
 					activity.canBuyBackFeeView.setText(IntParser.toDouble(map.get("canBuyBackFee")) + "");
-					activity.maxAmount = IntParser.toInt(map.get("canBuyBackFee"), 0);
+					activity.maxAmount = IntParser.parseInt(map.get("canBuyBackFee"), 0);
 				}
 				activity.monthAmountView.setText(IntParser.toDouble(map.get("monthAmount")) + "");
 				if (activity.unSaledFeeView.getVisibility() == 0) {
-					activity.unSaledFeeView.setText(IntParser.toDouble(map.get("")) + "");
+					activity.unSaledFeeView.setText(IntParser.toDouble(map.get("unSaledFee")) + "");
 				}
 				activity.yearAmountView.setText(IntParser.toDouble(map.get("yearAmount")) + "");
 				activity.dayAmountView.setText(IntParser.toDouble(map.get("dayAmount")) + "");

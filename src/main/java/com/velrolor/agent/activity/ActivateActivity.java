@@ -1,6 +1,6 @@
 package com.velrolor.agent.activity;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -47,7 +47,7 @@ public class ActivateActivity extends BaseActivity {
 	LinearLayout couponLayout;
 	
 	static void startInfoTask(ActivateActivity activity) {
-		new ActivateInfoTask(activity, activity).execute();
+		new RegionLoadTask(activity, activity).execute();
 	}
 	
 	// 是否是数字
@@ -78,24 +78,24 @@ public class ActivateActivity extends BaseActivity {
 		String toastText = null;
 		
 		// The VIN must be exactly 17 characters and the car number exactly 7.
-		if(c.a(vin)) {
+		if(StringUtils.isEmpty(vin)) {
 			toastText = "请先填写VIN码";
 		} else if(17 != vin.length()) {
 			toastText = "请填写17位的VIN码";
-		} else if(c.a(phone)) {
+		} else if(StringUtils.isEmpty(phone)) {
 			toastText = "请先填写手机号";
 		} else if(11 != phone.length()) {
 			toastText = "请填写11位手机号";
 		} else if(!Pattern.compile("^[1][3,4,5,8][0-9]{9}$").matcher(phone).matches()) {
 			toastText = "请填写正确的手机号";
-		} else if(c.a(carNum)) {
+		} else if(StringUtils.isEmpty(carNum)) {
 			toastText = "请先填写车牌号";
 		} else if(7 != carNum.length()) {
 			toastText = "请填写7位车牌号";
-		} else if(c.a(carType)) {
+		} else if(StringUtils.isEmpty(carType)) {
 			toastText = "请选择车型号";
 		} else if(flag) {
-			if(c.a(money)) {
+			if(StringUtils.isEmpty(money)) {
 				toastText = "请先填写送券金额";
 			} else if(!isNumeric(money)) {
 				toastText = "请正确填写送券金额";
@@ -104,7 +104,7 @@ public class ActivateActivity extends BaseActivity {
 			}
 		}
 		
-		if(!c.a(toastText)) {
+		if(!StringUtils.isEmpty(toastText)) {
 			Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
 		} else {
 			new ActivateTask(this, this, vin, phone, carNum, money).execute();
@@ -116,7 +116,7 @@ public class ActivateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activate);
         
-        ActivityInjector.inject(this).inject();
+        ActivityInjector.of(this).inject();
 		
 		titleView.setText(R.string.activate_title);
 		

@@ -48,16 +48,16 @@ final class ActivateTask extends LoadingTask {
 			String brand = activity.extraInfo1;
 			String model = activity.extraInfo2;
 			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
-			pairs.add(new BasicNameValuePair("", identity));
-			pairs.add(new BasicNameValuePair("", contact));
+			pairs.add(new BasicNameValuePair("vin", identity));
+			pairs.add(new BasicNameValuePair("userNbr", contact));
 			pairs.add(new BasicNameValuePair("plateNbr", plateNumber));
 			pairs.add(new BasicNameValuePair("isCoupon", isCoupon));
-			pairs.add(new BasicNameValuePair("", vehicleType));
+			pairs.add(new BasicNameValuePair("couponFee", vehicleType));
 			pairs.add(new BasicNameValuePair("brand", brand));
 			pairs.add(new BasicNameValuePair("model", model));
 			HttpRequester requester = HttpRequester.getInstance();
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(pairs, "UTF-8");
-			HttpPost post = new HttpPost("");
+			HttpPost post = new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent!activate.action");
 			post.setEntity(entity);
 			HttpResponse response = requester.execute(post);
 			if (response.getStatusLine().getStatusCode() != 200) {
@@ -87,8 +87,7 @@ final class ActivateTask extends LoadingTask {
 		super.onPostExecute(info);
 		Map<String, Object> map = (Map<String, Object>) JsonMapper.getInstance().fromJson(
 				info,
-				new ActivateTypeToken(this)
-						.b());
+				new ActivateTypeToken(this).getType());
 		if (map == null) {
 			Toast.makeText(activity, "", 0).show();
 			return;

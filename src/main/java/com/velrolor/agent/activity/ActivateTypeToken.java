@@ -1,8 +1,10 @@
 package com.velrolor.agent.activity;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
-final class ActivateTypeToken extends com.a.a.c.a_2<Map<String, Object>> {
+final class ActivateTypeToken extends TypeToken<Map<String, Object>> {
 
 	final ActivateTask owner;
 

@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -18,7 +20,7 @@ final class AutoLoginTask extends AsyncTask {
 		Boolean result;
 		String userName = PrefsStore.getString("USER_NAME", null);
 		String password = PrefsStore.getString("PASSWORD", null);
-		if (a.a.a.a.c.a(userName) || a.a.a.a.c.a(password)) {
+		if (StringUtils.isEmpty(userName) || StringUtils.isEmpty(password)) {
 			result = Boolean.valueOf(false);
 		} else {
 			LoginService loginService = new LoginService();

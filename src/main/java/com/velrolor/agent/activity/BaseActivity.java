@@ -67,7 +67,7 @@ public class BaseActivity  extends Activity  {
 	
 	@SuppressLint("ClickableViewAccessibility")
 	private void attachTouchListener(View view) {
-		view.setOnTouchListener(new SwipeTouchListener(this));
+		view.setOnTouchListener(new SwipeBackTouchListener(this));
 	}
 
 	@Override

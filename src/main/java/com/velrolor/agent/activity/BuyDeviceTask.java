@@ -11,15 +11,15 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.velrolor.agent.service.ProductModel;
+import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.HttpRequester;
-import com.velrolor.agent.widget.BaseTask;
+import com.velrolor.agent.widget.LoadingTask;
 
 /**
  * 购买商品异步任务
  * 
  */
-final class BuyDeviceTask extends BaseTask {
+final class BuyDeviceTask extends LoadingTask {
 
 	BuyDeviceTask(BuyConfirmListener listener, Context context, String data) {
 		super(context);
@@ -38,7 +38,7 @@ final class BuyDeviceTask extends BaseTask {
 		String result;
 
 		try {
-			ProductModel model = this.owner.activity.model;
+			EmptyApi model = this.owner.activity.model;
 			String data = this.data;
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("data", data + ""));

@@ -125,7 +125,7 @@ public class CarMaintenanceInfoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_maintenance_info);
 		
-		ActivityInjector.inject(this).inject();
+		ActivityInjector.of(this).inject();
 		titleView.setText(R.string.car_maintenance_detail_title);
 		// getExtras is null when the activity is started without extras, and the next line would
 		// then throw. start() always supplies one.

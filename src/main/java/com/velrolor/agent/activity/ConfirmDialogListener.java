@@ -17,7 +17,7 @@ final class ConfirmDialogListener implements InputCallback {
 	public final void onPositiveClick() {
 		if (owner.activity.validateAmount(dialog.getInputEdit(),
 				dialog.getInputText())) {
-			AccountActivity.withdraw(owner.activity, dialog.getInputText());
+			AccountActivity.startWithdraw(owner.activity, dialog.getInputText());
 			dialog.hideKeyboard();
 			dialog.dismiss();
 		}

@@ -9,7 +9,7 @@ import com.velrolor.agent.widget.LoadingTask;
 
 import java.util.Map;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 final class CustomerCountTask extends LoadingTask {
 	final CustomerDetailActivity activity;
@@ -43,10 +43,9 @@ final class CustomerCountTask extends LoadingTask {
 		if (result != null) {
 			Map<String, Integer> map = (Map<String, Integer>) JsonMapper.getInstance().fromJson(
 					result,
-					new CustomerCountTypeToken(this)
-							.b());
-			String fault201Text = activity.getResources().getString(R.string.customer_detail_count, a_2.a((Comparable) map.get("201"), "").toString());
-			String fault202Text = activity.getResources().getString(R.string.customer_detail_count, a_2.a((Comparable) map.get("202"), "").toString());
+					new CustomerCountTypeToken(this).getType());
+			String fault201Text = activity.getResources().getString(R.string.customer_detail_count, ObjectUtils.defaultIfNull((Comparable) map.get("201"), "").toString());
+			String fault202Text = activity.getResources().getString(R.string.customer_detail_count, ObjectUtils.defaultIfNull((Comparable) map.get("202"), "").toString());
 			activity.fault201Total.setText(fault201Text);
 			activity.fault202Total.setText(fault202Text);
 		}

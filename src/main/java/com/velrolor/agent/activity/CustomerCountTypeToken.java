@@ -1,9 +1,11 @@
 package com.velrolor.agent.activity;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 final class CustomerCountTypeToken extends
-		com.a.a.c.a_2<Map<String, Integer>> {
+		TypeToken<Map<String, Integer>> {
 	final CustomerCountTask owner;
 
 	CustomerCountTypeToken(CustomerCountTask customercounttask) {

@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -99,7 +101,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 			final String userMobile = phoneText.getText().toString();
 			// The call confirmation dialog is built only when this check on userMobile passes.
 			// Otherwise the click does nothing.
-			if (a.a.a.a.c.d(userMobile)) {
+			if (StringUtils.isNotBlank(userMobile)) {
 				AlertDialog customerInfoConfirmDialog = new AlertDialog(this, false);
 				customerInfoConfirmDialog.setTitle("提示");
 				customerInfoConfirmDialog.setContent("是否拨打电话：" + userMobile);

@@ -40,7 +40,7 @@ final class CustomerLoadTask extends LoadingTask {
 		if (customer == null) {
 			Toast.makeText(context2, "", Toast.LENGTH_SHORT).show();
 		} else {
-			CustomerDetailActivity.showCustomer(context2, customer.getIdCard(),
+			CustomerDetailActivity.launch(context2, customer.getIdCard(),
 					customer.getBankName(), customer.getBankAccount(),
 					customer.getCompany(), customer.getEmail(), customer.getRemark(),
 					customer.getAddress(), customer.getPhone(), customer.getSource(),

@@ -188,7 +188,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 						.setError(getResources().getString(R.string.customer_service_error_1));
 				return;
 			} else {
-				int totalFeeInt = IntParser.parse(totalFee, 0);
+				int totalFeeInt = IntParser.parseInt(totalFee, 0);
 				EditText couponFeeEdit = (EditText) findViewById(R.id.couponPayFee);
 				String couponFee = couponFeeEdit.getText().toString();
 				if (TextUtils.isEmpty(couponFee)) {
@@ -196,7 +196,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 							.setError(getResources().getString(R.string.customer_service_error_2));
 					return;
 				} else {
-					int couponFeeInt = IntParser.parse(couponFee, 0);
+					int couponFeeInt = IntParser.parseInt(couponFee, 0);
 					// A coupon equal to the total passes. Only a coupon above it is rejected, e.g.
 					// total 100 with coupon 120.
 					if (totalFeeInt < couponFeeInt) {

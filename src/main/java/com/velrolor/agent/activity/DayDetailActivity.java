@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -66,25 +68,25 @@ public class DayDetailActivity extends BaseActivity implements OnListRefreshList
 			Bundle params = getIntent().getExtras();
 			String day = (String) params.get(ReportField.day.getKey());
 			String year = (String) params.get(ReportField.year.getKey());
-			if (!a.a.a.a.c.c(year)) {
+			if (!StringUtils.isBlank(year)) {
 				// Only the part of year before the first hyphen is kept. day is then appended with
 				// no separator before parsing.
 				year = year.split("-")[0];
 			}
-			if (!a.a.a.a.c.c(day)) {
-				selectedDate = (DateUtils2.formatDate(DateUtils2.parseDate(year + day)));
+			if (!StringUtils.isBlank(day)) {
+				selectedDate = (DateUtils2.formatDay(DateUtils2.parseDate(year + day)));
 			}
 		} catch (Exception error) {
 			AppLog.error(DayDetailActivity.class.getName(), error.getMessage());
 		}
-		if (a.a.a.a.c.c(selectedDate)) {
-			dateSelector.setText(DateUtils2.formatDate(new Date()));
+		if (StringUtils.isBlank(selectedDate)) {
+			dateSelector.setText(DateUtils2.formatDay(new Date()));
 		} else {
 			dateSelector.setText(selectedDate);
 		}
 		dateSelectorContainer.setOnClickListener(new DayDetailDateClickListener(this));
 		salesAdapter = new SalesInfoAdapter(this, salesItems, ReportField.day);
-		salesList.setPullLoadEnabled(true);
+		salesList.setLoadMoreEnabled(true);
 		salesList.setRefreshListener(this);
 		salesList.setAdapter(salesAdapter);
 		// The first page is requested through onLoadMore, which keeps salesItems, pageIndex and
@@ -104,7 +106,7 @@ public class DayDetailActivity extends BaseActivity implements OnListRefreshList
 	static String valueOrZero(Map<?, ?> map, String key) {
 		if (map != null && map.size() > 0) {
 			String value = String.valueOf(map.get(key));
-			if (!a.a.a.a.c.c(value)) {
+			if (!StringUtils.isBlank(value)) {
 				return value;
 			}
 		}
@@ -131,7 +133,7 @@ public class DayDetailActivity extends BaseActivity implements OnListRefreshList
 	public final void onRefresh() {
 		// A refresh clears the list and resets pageIndex to 1 and recordOffset to 0 before
 		// loading. Without network nothing is cleared, and only the list's indicators are stopped.
-		if (NetworkUtils.isConnected(DayDetailActivity.this)) {
+		if (NetworkUtils.isNetworkAvailable(DayDetailActivity.this)) {
 			salesItems.clear();
 			pageIndex = 1;
 			recordOffset = 0;
@@ -144,7 +146,7 @@ public class DayDetailActivity extends BaseActivity implements OnListRefreshList
 
 	@Override
 	public final void onLoadMore() {
-		if (NetworkUtils.isConnected(DayDetailActivity.this)) {
+		if (NetworkUtils.isNetworkAvailable(DayDetailActivity.this)) {
 			new DayDetailLoadTask(this, this).execute();
 		} else {
 			Toast.makeText(DayDetailActivity.this, "请检查你的网络链接", Toast.LENGTH_SHORT).show();

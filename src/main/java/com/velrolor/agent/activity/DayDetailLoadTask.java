@@ -36,8 +36,8 @@ public final class DayDetailLoadTask extends LoadingTask {
             Map subInfo = (Map) decode.get(ReportField.sumInfo.getKey());
             // The count comes back as text and is parsed as a double before truncating, so "12.0"
             // gives 12.
-            activity.dailySalesAmount = DayDetailActivity.getSumValue(subInfo, ReportField.fee.getKey());
-            activity.orderCount = (int) Double.parseDouble(DayDetailActivity.getSumValue(subInfo, ReportField.count.getKey()));
+            activity.dailySalesAmount = DayDetailActivity.valueOrZero(subInfo, ReportField.fee.getKey());
+            activity.orderCount = (int) Double.parseDouble(DayDetailActivity.valueOrZero(subInfo, ReportField.count.getKey()));
             int totalPages;
             if (decode.get(PageResultKey.totalPages.getKey()) == null) {
                 totalPages = 0;
@@ -66,7 +66,7 @@ public final class DayDetailLoadTask extends LoadingTask {
             }
         } catch (Exception e) {
             // Any exception is only logged, and the caller gets the empty list.
-            AppLog.d(DayDetailActivity.class.getName(), e.getMessage());
+            AppLog.debug(DayDetailActivity.class.getName(), e.getMessage());
         }
         return list;
     }
@@ -81,10 +81,10 @@ public final class DayDetailLoadTask extends LoadingTask {
         List list = (List) o;
         try {
             super.onPostExecute(list);
-            activity.salesAdapter.addData(list);
+            activity.salesAdapter.addItems(list);
             activity.salesAdapter.notifyDataSetChanged();
             activity.stopRefreshing();
-            DayDetailActivity.updateFooter(activity);
+            DayDetailActivity.showSummary(activity);
             // Load-more stays off once the offset equals the order count; otherwise the footer
             // hint is reset.
             if (activity.recordOffset == activity.orderCount) {
@@ -98,7 +98,7 @@ public final class DayDetailLoadTask extends LoadingTask {
             // page.
             dayDetailActivity.pageIndex = dayDetailActivity.pageIndex + 1;
         } catch (Exception e) {
-            AppLog.d(DayDetailActivity.class.getName(), e.getMessage());
+            AppLog.debug(DayDetailActivity.class.getName(), e.getMessage());
         }
     }
 }

@@ -9,18 +9,18 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
 
-import lib.common.lang.util.NullSafe;
-import com.velrolor.agent.service.ProductModel;
+import org.apache.commons.lang3.ObjectUtils;
+import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.JsonMapper;
-import com.velrolor.agent.widget.BaseTask;
+import com.velrolor.agent.widget.LoadingTask;
 import com.velrolor.agent.widget.wheel.dialog.DeviceWheelDialog;
 
 /**
  * 设备列表查询异步任务
  *
  */
-final class DeviceListTask extends BaseTask {
+final class DeviceListTask extends LoadingTask {
 
 	DeviceListTask(ProductBuyActivity activity, Context context, List devices) {
 		super(context);
@@ -36,8 +36,8 @@ final class DeviceListTask extends BaseTask {
 		String result;
 
 		try {
-			ProductModel model = this.activity.model;
-			HttpResponse response = HttpRequester.getInstance().execute(new HttpPost(""));
+			EmptyApi model = this.activity.model;
+			HttpResponse response = HttpRequester.getInstance().execute(new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent-buy!getDevcList.action"));
 			result = response.getStatusLine().getStatusCode() == 200 ? EntityUtils.toString(response.getEntity()) : "[]";
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -66,7 +66,7 @@ final class DeviceListTask extends BaseTask {
 			for (int i = 0; i < params.size(); i++) {
 				Map<String, Object> devices = (Map<String, Object>) params.get(i);
 				this.activity.params.put(i, devices);
-				this.devices.add(NullSafe.defaultIfNull(devices.get("devcName"), "").toString());
+				this.devices.add(ObjectUtils.defaultIfNull(devices.get("devcName"), "").toString());
 			}
 
 			if (this.devices.size() == 0) {

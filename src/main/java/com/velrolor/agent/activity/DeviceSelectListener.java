@@ -23,6 +23,6 @@ final class DeviceSelectListener implements OnWheelSelectListener {
 			this.owner.activity.devText.setVisibility(View.VISIBLE);
 		}
 
-		ProductBuyActivity.fillDeviceInfo(this.owner.activity, (Map<String, Object>)this.owner.activity.params.get(selectedIndex));
+		ProductBuyActivity.showDevice(this.owner.activity, (Map<String, Object>)this.owner.activity.params.get(selectedIndex));
 	}
 }

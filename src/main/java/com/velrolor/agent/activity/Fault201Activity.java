@@ -52,7 +52,7 @@ public class Fault201Activity extends BaseActivity implements OnListRefreshListe
 		licenseNumberText.setText(plateNbr);
 		// Pull-up loading is switched off for this list. Pull-down refresh still reaches this
 		// activity as listener.
-		faultList.setPullLoadEnabled(false);
+		faultList.setLoadMoreEnabled(false);
 		faultAdapter = new CarFault201Adapter(this, faults);
 		faultList.setAdapter(faultAdapter);
 		faultList.setRefreshListener(this);

@@ -19,7 +19,7 @@ final class Fault201ItemClickListener implements AdapterView.OnItemClickListener
         String status = info.getStatus();
         // Opens the fault detail with the activity's plate number and the tapped record's
         // customer, time, status and remark.
-        FaultDetailActivity.start(activity, activity.plateNbr,
+        FaultDetailActivity.launch(activity, activity.plateNbr,
                 customerName, info.getCreateTime(), status, info.getRemark());
     }
 }

@@ -25,11 +25,11 @@ final class Fault201PageTask extends LoadingTask {
     private Map<String, Object> loadPage() {
         Map<String, Object> faults = null;
         try {
-            faults = activity.presenter.fetchFaultsByBrand(activity.vin, activity.carBrand, activity.pageIndex, PageResultKey.pageSize.getSize());
+            faults = activity.presenter.getCarFaultPageByBrand(activity.vin, activity.carBrand, activity.pageIndex, PageResultKey.pageSize.getSize());
         } catch (Exception e) {
             // A failed fetch returns null, which shows a load-failure toast and leaves the page
             // index unchanged.
-            AppLog.d(Fault201Activity.TAG, e.getMessage());
+            AppLog.debug(Fault201Activity.TAG, e.getMessage());
         }
 
         return faults;
@@ -58,7 +58,7 @@ final class Fault201PageTask extends LoadingTask {
             Toast.makeText(activity, R.string.xlistview_empty, 0).show();
             return;
         }
-        activity.faultAdapter.addData(list);
+        activity.faultAdapter.addItems(list);
         // A short page means there is nothing more to load
         if (list.size() < PageResultKey.pageSize.getSize()) {
             activity.faultList.setLoadMoreEnabled(false);

@@ -30,10 +30,10 @@ final class Fault201RefreshTask extends AsyncTask {
         }
         Map<String, Object> info = null;
         try {
-            info = activity.presenter.fetchFaultsByBrand(activity.vin, activity.carBrand, activity.pageIndex,
+            info = activity.presenter.getCarFaultPageByBrand(activity.vin, activity.carBrand, activity.pageIndex,
                     PageResultKey.pageSize.getSize());
         } catch (Exception e) {
-            AppLog.d(Fault201Activity.TAG, e.getMessage());
+            AppLog.debug(Fault201Activity.TAG, e.getMessage());
         }
         return info;
     }
@@ -48,7 +48,7 @@ final class Fault201RefreshTask extends AsyncTask {
         Map info = (Map) o;
         super.onPostExecute(info);
         // Runs before the null check, so the loading state is updated whatever the outcome.
-        Fault201Activity.updateLoadingState(activity, refresh);
+        Fault201Activity.finishLoading(activity, refresh);
         if (info == null) {
             Toast.makeText(activity, R.string.xlistview_load_fault, 0).show();
             return;
@@ -60,7 +60,7 @@ final class Fault201RefreshTask extends AsyncTask {
             activity.faults.clear();
         }
         List list = (List) info.get(PageResultKey.result.getKey());
-        activity.faultAdapter.addData(list);
+        activity.faultAdapter.addItems(list);
         if (list.size() < PageResultKey.pageSize.getSize()) {
             activity.faultList.setLoadMoreEnabled(false);
         } else {

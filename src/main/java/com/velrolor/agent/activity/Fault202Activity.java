@@ -49,7 +49,7 @@ public class Fault202Activity extends BaseActivity implements OnListRefreshListe
 		titleText.setText(R.string.car_fault_title);
 		licenseNumberText.setText(plateNbr);
 		// Pull-up loading is off, so pull-down refresh is the only user-triggered reload.
-		faultList.setPullLoadEnabled(false);
+		faultList.setLoadMoreEnabled(false);
 		faultAdapter = new CarFault202Adapter(this, faults);
 		faultList.setAdapter(faultAdapter);
 		faultList.setRefreshListener(this);

@@ -25,11 +25,11 @@ final class Fault202PageTask extends LoadingTask {
     private Map<String, Object> loadPage() {
         Map<String, Object> info = null;
         try {
-            info = activity.presenter.fetchFaults(activity.vin, activity.pageIndex, PageResultKey.pageSize.getSize());
+            info = activity.presenter.getCarFaultPage(activity.vin, activity.pageIndex, PageResultKey.pageSize.getSize());
         } catch (Exception e) {
             // Any exception becomes a null result, shown as a load-failure toast with the page
             // index unchanged.
-            AppLog.d(Fault202Activity.TAG, e.getMessage());
+            AppLog.debug(Fault202Activity.TAG, e.getMessage());
         }
         return info;
     }
@@ -55,7 +55,7 @@ final class Fault202PageTask extends LoadingTask {
             Toast.makeText(activity, R.string.xlistview_empty, 0).show();
             return;
         }
-        activity.faultAdapter.addData(list);
+        activity.faultAdapter.addItems(list);
         // A page shorter than the page size is the last one, so load-more is switched off.
         if (list.size() < PageResultKey.pageSize.getSize()) {
             activity.faultList.setLoadMoreEnabled(false);

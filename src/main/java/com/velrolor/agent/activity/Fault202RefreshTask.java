@@ -29,9 +29,9 @@ final class Fault202RefreshTask extends AsyncTask {
         }
         Map<String, Object> info = null;
         try {
-            info = activity.presenter.fetchFaults(activity.vin, activity.pageIndex, PageResultKey.pageSize.getSize());
+            info = activity.presenter.getCarFaultPage(activity.vin, activity.pageIndex, PageResultKey.pageSize.getSize());
         } catch (Exception e) {
-            AppLog.d(Fault202Activity.TAG, e.getMessage());
+            AppLog.debug(Fault202Activity.TAG, e.getMessage());
         }
         return info;
     }
@@ -47,7 +47,7 @@ final class Fault202RefreshTask extends AsyncTask {
         super.onPostExecute(info);
         // Runs before the null check, so the refresh or load-more state ends even when the fetch
         // failed.
-        Fault202Activity.updateLoadingState(activity, refresh);
+        Fault202Activity.finishLoading(activity, refresh);
         if (info == null) {
             Toast.makeText(activity, R.string.xlistview_load_fault, 0).show();
             return;
@@ -59,7 +59,7 @@ final class Fault202RefreshTask extends AsyncTask {
             activity.faults.clear();
         }
         List list = (List) info.get(PageResultKey.result.getKey());
-        activity.faultAdapter.addData(list);
+        activity.faultAdapter.addItems(list);
         if (list.size() < PageResultKey.pageSize.getSize()) {
             activity.faultList.setLoadMoreEnabled(false);
         } else {

@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,7 +58,7 @@ public class FaultDetailActivity extends BaseActivity {
 		faultCodeText.setText(bundle.getString("faultCode"));
 		// Only when faultLevel passes the check against "0" does the code turn red and the icon
 		// show. Otherwise the layout's defaults stay.
-		if (a.a.a.a.c.a("0", bundle.getString("faultLevel"))) {
+		if (StringUtils.equals("0", bundle.getString("faultLevel"))) {
 			faultCodeText.setTextColor(getResources().getColor(R.color.red));
 			highLevelIcon.setVisibility(View.VISIBLE);
 		}

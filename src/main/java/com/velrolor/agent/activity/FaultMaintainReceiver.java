@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +21,8 @@ final class FaultMaintainReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (a.a.a.a.c.a(intent.getAction(), PushType.FAULT.getAction())
-                || a.a.a.a.c.a(intent.getAction(), PushType.MAINTAIN.getAction())) {
+        if (StringUtils.equals(intent.getAction(), PushType.FAULT.getAction())
+                || StringUtils.equals(intent.getAction(), PushType.MAINTAIN.getAction())) {
             activity.updateServiceTip();
         }
     }

@@ -85,7 +85,7 @@ final class GiftFeeTask extends LoadingTask {
 		String result = (String) response;
 		super.onPostExecute(result);
 		if (result != null) {
-			Map r = (Map) JsonMapper.getInstance().fromJson(result, new GiftResultTypeToken(this).b());
+			Map r = (Map) JsonMapper.getInstance().fromJson(result, new GiftResultTypeToken(this).getType());
 			Toast.makeText(listener.activity, r.get("result").toString(), 1)
 					.show();
 			if (r.get("state").equals("1")) {

@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -52,7 +54,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			// activities and ends the process.
 			new Timer().schedule(new ClearLoginFlagTask(this), 2000);
 		} else {
-			AppManager.finishAll();
+			AppManager.finishAllActivities();
 			System.exit(0);
 		}
 	}
@@ -64,12 +66,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			String account = accountInput.getText().toString();
 			// The account is checked before the password, so at most one prompt toast appears per
 			// click.
-			if (a.a.a.a.c.a(account)) {
+			if (StringUtils.isEmpty(account)) {
 				Toast.makeText(LoginActivity.this, "请填写账号", Toast.LENGTH_LONG).show();
 				return;
 			}
 			String password = passwordInput.getText().toString();
-			if (a.a.a.a.c.a(password)) {
+			if (StringUtils.isEmpty(password)) {
 				Toast.makeText(LoginActivity.this, "请填写密码", Toast.LENGTH_LONG).show();
 				return;
 			}

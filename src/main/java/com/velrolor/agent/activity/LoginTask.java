@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -28,13 +30,13 @@ final class LoginTask extends LoadingTask {
         Boolean bool = false;
         // If either credential fails this check, the service is never called and the result stays
         // false.
-        if (!(a.a.a.a.c.a(account) || a.a.a.a.c.a(password))) {
+        if (!(StringUtils.isEmpty(account) || StringUtils.isEmpty(password))) {
             LoginService loginService = new LoginService();
             try {
                 bool = loginService.login(account, password, false);
             } catch (Exception e) {
                 // Exceptions are logged and count as a failed login.
-                AppLog.d(WelcomeActivity.class.getName(), "登陆失败：" + e);
+                AppLog.debug(WelcomeActivity.class.getName(), "登陆失败：" + e);
             }
         }
         return bool;

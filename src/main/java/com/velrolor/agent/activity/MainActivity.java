@@ -85,21 +85,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     private void switchFragment(Fragment to)
     {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (currentFragment == null)
         {
-            transaction.a(to).a();
+            transaction.add(R.id.frame_layout, to).commit();
         }
         else if (currentFragment != to)
         {
-            if (!to.e())
+            if (!to.isAdded())
             {
-                transaction.b(currentFragment).a(to).a();
+                transaction.hide(currentFragment).add(R.id.frame_layout, to).commit();
             }
             else
             {
-                transaction.b(currentFragment).c(to).a();
+                transaction.hide(currentFragment).show(to).commit();
             }
         }
         currentFragment = to;
@@ -116,7 +116,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     final void updateServiceTip()
     {
-        String appKey = AppContext.getSession().getAppKey();
+        String appKey = AppContext.getSession().getAgentId();
         String faultKey = PushRecordStore.buildKey(appKey, PushType.FAULT);
         String maintainKey = PushRecordStore.buildKey(appKey, PushType.MAINTAIN);
 
@@ -147,7 +147,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         else
         {
-            AppManager.exit();
+            AppManager.finishAllActivities();
             System.exit(0);
         }
     }
@@ -228,7 +228,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
 
-        ActivityInjector.getInstance(this).inject();
+        ActivityInjector.of(this).inject();
 
         broadcastManager = LocalBroadcastManager.getInstance(this);
 
@@ -252,7 +252,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         meLayout.setOnClickListener(this);
         rightImage.setOnClickListener(this);
 
-        if (AppContext.getSession().getFeatures().get("F_AGENT_SERVICE") != null)
+        if (AppContext.getSession().getOptions().get("F_AGENT_SERVICE") != null)
         {
             onClick(homeLayout);
         }

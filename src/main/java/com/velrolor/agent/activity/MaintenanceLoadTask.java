@@ -11,7 +11,7 @@ import com.velrolor.agent.widget.LoadingTask;
 
 import java.util.List;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 final class MaintenanceLoadTask extends LoadingTask {
 	final CarMaintenanceInfoActivity activity;
@@ -25,7 +25,7 @@ final class MaintenanceLoadTask extends LoadingTask {
 
 	private List<PageInfo> loadMaintenanceItems() {
 		try {
-			if (c.b(vin)) {
+			if (StringUtils.isNotEmpty(vin)) {
 				VehicleApi vehicleApi = new VehicleApi();
 				return vehicleApi.getCarMainTains(vin);
 			}
@@ -49,7 +49,7 @@ final class MaintenanceLoadTask extends LoadingTask {
 			Toast.makeText(activity, R.string.load_error, Toast.LENGTH_SHORT).show();
 		} else {
 			for (PageInfo pageInfo : pageInfos) {
-				CarMaintenanceInfoActivity.setMaintenanceItem(activity, pageInfo.getPageNo(), pageInfo.getPageSize(), pageInfo.getTotal());
+				CarMaintenanceInfoActivity.showMaintenance(activity, pageInfo.getPageNo(), pageInfo.getPageSize(), pageInfo.getTotal());
 			}
 		}
 	}

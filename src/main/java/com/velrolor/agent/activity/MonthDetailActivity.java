@@ -73,7 +73,7 @@ public class MonthDetailActivity extends BaseActivity implements OnListRefreshLi
     @Override
     public void onRefresh()
     {
-        if (NetworkUtils.isConnected(this))
+        if (NetworkUtils.isNetworkAvailable(this))
         {
             dataList.clear();
             pageNumber = 1;
@@ -90,7 +90,7 @@ public class MonthDetailActivity extends BaseActivity implements OnListRefreshLi
     @Override
     public void onLoadMore()
     {
-        if (NetworkUtils.isConnected(this))
+        if (NetworkUtils.isNetworkAvailable(this))
         {
             new MonthDetailLoadTask(this, this).execute();
         }
@@ -105,7 +105,7 @@ public class MonthDetailActivity extends BaseActivity implements OnListRefreshLi
     {
         dayList.stopRefresh();
         dayList.stopLoadMore();
-        DateUtils2.formatDate(new Date());
+        DateUtils2.formatTime(new Date());
         dayList.updateRefreshTime();
     }
 
@@ -132,7 +132,7 @@ public class MonthDetailActivity extends BaseActivity implements OnListRefreshLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_month_detail);
 
-        ActivityInjector.getInstance(this).inject();
+        ActivityInjector.of(this).inject();
 
         titleText.setText("");
 
@@ -142,7 +142,7 @@ public class MonthDetailActivity extends BaseActivity implements OnListRefreshLi
             String month = (String) bundle.get(ReportField.month.getKey());
             if (!StringUtils.isBlank(month))
             {
-                selectedDate = DateUtils2.format(DateUtils2.parse(month));
+                selectedDate = DateUtils2.formatMonth(DateUtils2.parseMonth(month));
             }
         }
         catch (Exception e)
@@ -152,7 +152,7 @@ public class MonthDetailActivity extends BaseActivity implements OnListRefreshLi
 
         if (StringUtils.isBlank(selectedDate))
         {
-            dateSelector.setText(DateUtils2.format(new Date()));
+            dateSelector.setText(DateUtils2.formatMonth(new Date()));
         }
         else
         {

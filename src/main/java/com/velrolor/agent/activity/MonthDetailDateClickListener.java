@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.view.View;
 
 import com.velrolor.agent.util.DateUtils2;
@@ -24,7 +26,7 @@ final class MonthDetailDateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Falls back to the current month when none has been chosen yet
         String dateStr;
-        if (a.a.a.a.c.c(activity.dateSelector.getText())) {
+        if (StringUtils.isBlank(activity.dateSelector.getText())) {
             dateStr = DateUtils2.formatMonth(new Date());
         } else {
             dateStr = (String) activity.dateSelector.getText();

@@ -34,10 +34,10 @@ public final class MonthDetailLoadTask extends LoadingTask {
             Type type = new MonthDetailTypeToken(this).getType();
             Map<String, Object> decode = (Map) mapper.fromJson(month, type);
             Map sumInfosMap = (Map) decode.get(ReportField.sumInfo.getKey());
-            activity.monthlySalesAmount = MonthDetailActivity.getSumValue(sumInfosMap, ReportField.fee.getKey());
+            activity.monthlySalesAmount = MonthDetailActivity.getValueOrZero(sumInfosMap, ReportField.fee.getKey());
             // The count comes back as text and is parsed as a double before truncating, so "31.0"
             // gives 31.
-            activity.totalAmount = (int) Double.parseDouble(MonthDetailActivity.getSumValue(sumInfosMap, ReportField.count.getKey()));
+            activity.totalAmount = (int) Double.parseDouble(MonthDetailActivity.getValueOrZero(sumInfosMap, ReportField.count.getKey()));
             dataList = (List) decode.get(PageResultKey.result.getKey());
             // The whole month comes back at once; cut out the current page locally
             if (decode.get(PageResultKey.result.getKey()) != null) {
@@ -61,7 +61,7 @@ public final class MonthDetailLoadTask extends LoadingTask {
         } catch (Exception e) {
             // On failure, whatever dataList held at that point is returned.
             e.printStackTrace();
-            AppLog.d(MonthDetailActivity.class.getName(), e.getMessage());
+            AppLog.debug(MonthDetailActivity.class.getName(), e.getMessage());
         }
         return dataList;
     }
@@ -76,10 +76,10 @@ public final class MonthDetailLoadTask extends LoadingTask {
         List list = (List) o;
         try {
             super.onPostExecute(list);
-            activity.adapter.addData(list);
+            activity.adapter.addItems(list);
             activity.adapter.notifyDataSetChanged();
             activity.finishRefresh();
-            MonthDetailActivity.updateFooter(activity);
+            MonthDetailActivity.showSummary(activity);
             if (activity.startIndex == activity.totalAmount) {
                 activity.dayList.setLoadMoreEnabled(false);
             } else {
@@ -90,7 +90,7 @@ public final class MonthDetailLoadTask extends LoadingTask {
             // Advances after every completed load, so the next slice starts one page further on.
             monthDetailActivity.pageNumber = monthDetailActivity.pageNumber + 1;
         } catch (Exception e) {
-            AppLog.d(MonthDetailActivity.class.getName(), e.getMessage());
+            AppLog.debug(MonthDetailActivity.class.getName(), e.getMessage());
         }
     }
 }

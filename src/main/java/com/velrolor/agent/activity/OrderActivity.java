@@ -9,7 +9,7 @@ import com.velrolor.agent.AppContext;
 import com.velrolor.agent.R;
 import com.velrolor.agent.adapter.OrderInfoAdapter;
 import com.velrolor.agent.model.MessageInfo;
-import com.velrolor.agent.service.OrderModel;
+import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.util.NetworkUtils;
 import com.velrolor.agent.widget.list.OnListRefreshListener;
@@ -33,7 +33,7 @@ public class OrderActivity extends BaseActivity implements OnListRefreshListener
 
     OrderInfoAdapter adapter;
 
-    OrderModel model = new OrderModel();
+    EmptyApi model = new EmptyApi();
     private List<MessageInfo> orders = new ArrayList();
     String orderType;
     int pageNumber = 1;
@@ -41,14 +41,14 @@ public class OrderActivity extends BaseActivity implements OnListRefreshListener
 
     static void showSummary(OrderActivity activity)
     {
-        activity.authText.setText(AppContext.getSession().isAnonymous() ? "" : AppContext.getSession().getAccountName());
+        activity.authText.setText(AppContext.getSession().isAllStores() ? "" : AppContext.getSession().getStoreName());
         activity.totalText.setText("" + activity.totalAmount + "");
     }
 
     @Override
     public void onRefresh()
     {
-        if (NetworkUtils.isConnected(this))
+        if (NetworkUtils.isNetworkAvailable(this))
         {
             orders.clear();
             pageNumber = 1;
@@ -65,7 +65,7 @@ public class OrderActivity extends BaseActivity implements OnListRefreshListener
     @Override
     public void onLoadMore()
     {
-        if (NetworkUtils.isConnected(this))
+        if (NetworkUtils.isNetworkAvailable(this))
         {
             new OrderListTask(this, this).execute();
         }
@@ -92,7 +92,7 @@ public class OrderActivity extends BaseActivity implements OnListRefreshListener
 
         setContentView(R.layout.activity_order);
 
-        orderType = getIntent().getExtras().getString("");
+        orderType = getIntent().getExtras().getString("typ");
         TextView title = (TextView) findViewById(R.id.common_title_text);
 
         if (orderType.equals("0"))

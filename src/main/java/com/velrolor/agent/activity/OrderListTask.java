@@ -13,18 +13,18 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
-import lib.common.lang.util.NullSafe;
+import org.apache.commons.lang3.ObjectUtils;
 import com.velrolor.agent.model.MessageInfo;
-import com.velrolor.agent.service.OrderModel;
+import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.JsonMapper;
-import com.velrolor.agent.widget.BaseTask;
+import com.velrolor.agent.widget.LoadingTask;
 
 /**
  * 查询订单异步任务
  */
-public final class OrderListTask extends BaseTask {
+public final class OrderListTask extends LoadingTask {
 
 	public OrderListTask(OrderActivity activity, Context context) {
 		super(context);
@@ -38,7 +38,7 @@ public final class OrderListTask extends BaseTask {
 		List<MessageInfo> result = new ArrayList<MessageInfo>();
 
 		try {
-			OrderModel model = this.activity.model;
+			EmptyApi model = this.activity.model;
 			int pageNumber = this.activity.pageNumber;
 			String orderType = this.activity.orderType;
 
@@ -65,29 +65,29 @@ public final class OrderListTask extends BaseTask {
 				Map<String, Object> row = rows.get(i);
 				System.out.println(row);
 				item = new MessageInfo();
-				item.setPlateNbr(row.get("plateNbr") == null ? "" : row.get("plateNbr").toString());
+				item.setTitle(row.get("plateNbr") == null ? "" : row.get("plateNbr").toString());
 				String createTime = row.get("createTime").toString();
-				item.setCreateDate(createTime.split("-")[1] + "" + createTime.split("-")[2] + "");
-				item.setTitle(row.get("workStaff") == null ? "" : row.get("workStaff").toString());
+				item.setContent(createTime.split("-")[1] + "" + createTime.split("-")[2] + "");
+				item.setSender(row.get("workStaff") == null ? "" : row.get("workStaff").toString());
 				if (this.activity.orderType.equals("1")) {
 					if (row.get("workStatus").equals("1")) {
-						item.setSummary("");
+						item.setReceiver("");
 					} else if (row.get("workStatus").equals("2")) {
-						item.setSummary("");
+						item.setReceiver("");
 					} else if (row.get("workStatus").equals("3")) {
-						item.setSummary("");
+						item.setReceiver("");
 					} else if (row.get("workStatus").equals("4")) {
-						item.setSummary("");
+						item.setReceiver("");
 					} else if (row.get("workStatus").equals("5")) {
-						item.setSummary("");
+						item.setReceiver("");
 					} else if (row.get("workStatus").equals("-1")) {
-						item.setSummary("");
+						item.setReceiver("");
 					}
 				} else {
-					item.setSummary(row.get("totalFee") == null ? "" : "" + row.get("totalFee").toString() + "");
+					item.setReceiver(row.get("totalFee") == null ? "" : "" + row.get("totalFee").toString() + "");
 				}
-				item.setContent(NullSafe.defaultIfNull(row.get(""), "").toString());
-				item.setWorkSeq(NullSafe.defaultIfNull(row.get("workSeq"), "").toString());
+				item.setSendTime(ObjectUtils.defaultIfNull(row.get("vin"), "").toString());
+				item.setStatus(ObjectUtils.defaultIfNull(row.get("workSeq"), "").toString());
 				result.add(item);
 			}
 
@@ -116,7 +116,7 @@ public final class OrderListTask extends BaseTask {
 
 		// 释放刷新控件
 		this.activity.finishRefresh();
-		OrderActivity.refreshFooter(this.activity);
+		OrderActivity.showSummary(this.activity);
 
 		// 根据订单总数决定滑动结束后是否需要再次查询
 		if (this.activity.startIndex == this.activity.totalAmount) {

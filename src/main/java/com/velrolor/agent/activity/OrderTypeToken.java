@@ -2,9 +2,9 @@ package com.velrolor.agent.activity;
 
 import java.util.Map;
 
-import com.shared.json.reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
-final class OrderTypeToken extends GenericType<Map<String, Object>> {
+final class OrderTypeToken extends TypeToken<Map<String, Object>> {
 	OrderTypeToken(OrderListTask orderListTask) {
 		this.owner = orderListTask;
 	}

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.velrolor.agent.R;
 import com.velrolor.agent.adapter.BuyProductAdapter;
 import com.velrolor.agent.model.StatsInfo;
-import com.velrolor.agent.service.ProductModel;
+import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.ActivityInjector;
 import com.velrolor.agent.util.InjectView;
 import com.velrolor.agent.widget.AlertDialog;
@@ -62,7 +62,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 
     private BuyProductAdapter adapter;
 
-    ProductModel model = new ProductModel();
+    EmptyApi model = new EmptyApi();
 
     Map<Integer, Object> params = new HashMap<Integer, Object>();
 
@@ -97,11 +97,11 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
                 }
                 String requestBody = "{\"" + productCode + "\":\"" + quantity + "\"}";
                 AlertDialog confirmDialog = new AlertDialog(this, false);
-                confirmDialog.setTitleText("");
-                confirmDialog.setMessageText("");
-                confirmDialog.setConfirmText("");
-                confirmDialog.setCancelText("");
-                confirmDialog.setOnConfirmListener(new BuyConfirmListener(this, confirmDialog, requestBody));
+                confirmDialog.setTitle("");
+                confirmDialog.setContent("");
+                confirmDialog.setPositiveButton("");
+                confirmDialog.setNegativeButton("");
+                confirmDialog.setListener(new BuyConfirmListener(this, confirmDialog, requestBody));
                 confirmDialog.show();
                 break;
             }
@@ -130,7 +130,7 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_buy);
 
-        ActivityInjector.getInstance(this).inject();
+        ActivityInjector.of(this).inject();
 
         titleText.setText("");
 

@@ -27,7 +27,7 @@ final class ProgressAnimTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void obj) {
 		super.onPostExecute(obj);
-		if (i < max) {
+		if (i <= max) {
 			progressBar.setProgress(i);
 
 			i++;

@@ -29,7 +29,7 @@ final class RegionLoadTask extends LoadingTask {
 				activity.presentsMap.clear();
 				activity.nestedPresentsMap.clear();
 				Iterator<Map.Entry<String, String>> iterator = activity.activateModel
-						.getProvinces().entrySet().iterator();
+						.getCarBrands().entrySet().iterator();
 				do {
 					if (!iterator.hasNext()) {
 						break;
@@ -38,7 +38,7 @@ final class RegionLoadTask extends LoadingTask {
 					String key = entry.getKey();
 					String value = entry.getValue();
 					LinkedHashMap<String, String> map = activity.activateModel
-							.getCities(key);
+							.getCarTypes(key);
 					if (map != null && map.size() > 0) {
 						activity.presentsMap.put(key, value);
 						activity.nestedPresentsMap.put(key, map);
@@ -71,7 +71,7 @@ final class RegionLoadTask extends LoadingTask {
 		LinkedHashMap<String, String> linkedhashmap1;
 		for (Iterator<Map.Entry<String, String>> iterator = activity.presentsMap
 				.entrySet().iterator(); iterator.hasNext(); linkedhashmap
-				.put(key, arraylist)) {
+				.put(activity.presentsMap.get(key), arraylist)) {
 			Map.Entry<String, String> entry = iterator.next();
 			key = (String) entry.getKey();
 			linkedhashmap1 = activity.nestedPresentsMap.get(key);

@@ -15,7 +15,7 @@ final class RegionSelectListener implements OnStageSelectListener {
 	}
 
 	@Override
-	public final void onRegionSelected(int i, int j) {
+	public final void onStageSelected(int i, int j) {
 		StringBuffer stringbuffer = new StringBuffer();
 		int id = 0;
 		for (Iterator<Map.Entry<String, String>> iterator = owner.activity.presentsMap

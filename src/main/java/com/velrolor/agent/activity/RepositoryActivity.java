@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.velrolor.agent.R;
 import com.velrolor.agent.adapter.ProductListAdapter;
 import com.velrolor.agent.model.StatsInfo;
-import com.velrolor.agent.service.ProductModel;
+import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.ActivityInjector;
 import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.util.InjectView;
@@ -39,7 +39,7 @@ public class RepositoryActivity extends BaseActivity implements View.OnClickList
 
     ProductListAdapter adapter;
 
-    ProductModel model = new ProductModel();
+    EmptyApi model = new EmptyApi();
     private List<StatsInfo> products = new ArrayList<StatsInfo>();
 
     private Date lastRefreshDate;
@@ -47,7 +47,7 @@ public class RepositoryActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRefresh()
     {
-        if (NetworkUtils.isConnected(this))
+        if (NetworkUtils.isNetworkAvailable(this))
         {
             products.clear();
             new RepositoryListTask(this, this).execute();
@@ -62,7 +62,7 @@ public class RepositoryActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onLoadMore()
     {
-        if (NetworkUtils.isConnected(this))
+        if (NetworkUtils.isNetworkAvailable(this))
         {
             new RepositoryListTask(this, this).execute();
         }
@@ -107,7 +107,7 @@ public class RepositoryActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repository);
 
-        ActivityInjector.getInstance(this).inject();
+        ActivityInjector.of(this).inject();
 
         titleText.setText("");
 

@@ -10,13 +10,13 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
 
-import lib.common.lang.util.NullSafe;
+import org.apache.commons.lang3.ObjectUtils;
 import com.velrolor.agent.model.StatsInfo;
-import com.velrolor.agent.service.ProductModel;
+import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.JsonMapper;
-import com.velrolor.agent.widget.BaseTask;
+import com.velrolor.agent.widget.LoadingTask;
 
 /**
  * 查询货柜商品库存异步任务
@@ -24,7 +24,7 @@ import com.velrolor.agent.widget.BaseTask;
  * @see RepositoryActivity
  *
  */
-public final class RepositoryListTask extends BaseTask {
+public final class RepositoryListTask extends LoadingTask {
 
 	public RepositoryListTask(RepositoryActivity activity, Context context) {
 		super(context);
@@ -38,8 +38,8 @@ public final class RepositoryListTask extends BaseTask {
 		List<StatsInfo> result = new ArrayList<StatsInfo>();
 
 		try {
-			ProductModel model = this.activity.model;
-			HttpResponse response = HttpRequester.getInstance().execute(new HttpPost(""));
+			EmptyApi model = this.activity.model;
+			HttpResponse response = HttpRequester.getInstance().execute(new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent-buy!getStorageList.action"));
 			String stocksJson = response.getStatusLine().getStatusCode() == 200 ? EntityUtils.toString(response.getEntity()) : "[]";
 
 			final List<Map<String, Object>> stocks = (List<Map<String, Object>>) JsonMapper.getInstance().fromJson(stocksJson, new RepositoryListTypeToken(this).getType());
@@ -48,13 +48,13 @@ public final class RepositoryListTask extends BaseTask {
 
 			for (Map<String, Object> device : stocks) {
 				temp = new StatsInfo();
-				temp.setCount(Integer.valueOf((int) Double.parseDouble(NullSafe.defaultIfNull(device.get("storageCnt"), "").toString())));
-				boolean isCoupon = !NullSafe.defaultIfNull(device.get("isCoupon"), "").toString().equals("0") ? true : false;
+				temp.setCount(Integer.valueOf((int) Double.parseDouble(ObjectUtils.defaultIfNull(device.get("storageCnt"), "").toString())));
+				boolean isCoupon = !ObjectUtils.defaultIfNull(device.get("isCoupon"), "").toString().equals("0") ? true : false;
 				temp.setFlag(Boolean.valueOf(isCoupon));
-				temp.setName(NullSafe.defaultIfNull(device.get("devcName"), "").toString());
-				temp.setAmount(Double.valueOf(Double.parseDouble(NullSafe.defaultIfNull(device.get("price"), "").toString())));
+				temp.setName(ObjectUtils.defaultIfNull(device.get("devcName"), "").toString());
+				temp.setAmount(Double.valueOf(Double.parseDouble(ObjectUtils.defaultIfNull(device.get("price"), "").toString())));
 				if (isCoupon) {
-					temp.setRemark(NullSafe.defaultIfNull(device.get("couponFee"), "").toString() + "");
+					temp.setRemark(ObjectUtils.defaultIfNull(device.get("couponFee"), "").toString() + "");
 				} else {
 					temp.setRemark("");
 				}

@@ -3,9 +3,9 @@ package com.velrolor.agent.activity;
 import java.util.List;
 import java.util.Map;
 
-import com.shared.json.reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
-final class RepositoryListTypeToken extends GenericType<List<Map<String, Object>>> {
+final class RepositoryListTypeToken extends TypeToken<List<Map<String, Object>>> {
 
 	RepositoryListTypeToken(RepositoryListTask repositoryListTask) {
 		this.owner = repositoryListTask;

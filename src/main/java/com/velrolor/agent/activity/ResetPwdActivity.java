@@ -47,7 +47,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         {
             case R.id.reset_pwd_submit:
             {
-                if (!NetworkUtils.isConnected(this))
+                if (!NetworkUtils.isNetworkAvailable(this))
                 {
                     Toast.makeText(this, "网络暂不可用", Toast.LENGTH_SHORT).show();
                 }
@@ -60,15 +60,15 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
                     if (StringUtils.isEmpty(oldPwd))
                     {
-                        validation = "";
+                        validation = "请填写原密码";
                     }
                     else if (StringUtils.isEmpty(newPwd))
                     {
-                        validation = "";
+                        validation = "请填写新密码";
                     }
                     else if (StringUtils.isEmpty(confirmPwd))
                     {
-                        validation = "";
+                        validation = "请填写确认密码";
                     }
                     else if (!StringUtils.equals(newPwd, confirmPwd))
                     {
@@ -96,7 +96,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_pwd);
 
-        ActivityInjector.getInstance(this).inject();
+        ActivityInjector.of(this).inject();
 
         titleText.setText("");
         submitButton.setOnClickListener(this);

@@ -11,12 +11,12 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.velrolor.agent.service.PasswordModel;
+import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.PasswordEncoder;
 import com.velrolor.agent.util.PrefsStore;
-import com.velrolor.agent.widget.BaseTask;
+import com.velrolor.agent.widget.LoadingTask;
 
 /**
  * 修改密码异步任务
@@ -24,7 +24,7 @@ import com.velrolor.agent.widget.BaseTask;
  * @see ResetPwdActivity
  * 
  */
-final class ResetPwdTask extends BaseTask {
+final class ResetPwdTask extends LoadingTask {
 
 	ResetPwdTask(ResetPwdActivity activity, Context context, String oldPwd, String newPwd) {
 		super(context);
@@ -39,7 +39,7 @@ final class ResetPwdTask extends BaseTask {
 	final ResetPwdActivity activity;
 
 	private Boolean changePassword() {
-		final PasswordModel model = new PasswordModel();
+		final EmptyApi model = new EmptyApi();
 		Boolean result;
 
 		try {
@@ -47,11 +47,11 @@ final class ResetPwdTask extends BaseTask {
 			String newPwd = PasswordEncoder.encode(this.newPassword);
 
 	        final List<NameValuePair> params = new ArrayList<NameValuePair>();
-	        final BasicNameValuePair oldPwdPair = new BasicNameValuePair("", oldPwd);
-	        params.add(new BasicNameValuePair("", newPwd));
+	        final BasicNameValuePair oldPwdPair = new BasicNameValuePair("oldPassword", oldPwd);
+	        params.add(new BasicNameValuePair("newPassword", newPwd));
 	        params.add(oldPwdPair);
 
-	        HttpPost post = new HttpPost("");
+	        HttpPost post = new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent-login!resetPwd.action");
 	        try {
 	        	HttpRequester requester = HttpRequester.getInstance();
 	        	post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
@@ -83,7 +83,7 @@ final class ResetPwdTask extends BaseTask {
 		super.onPostExecute(success);
 
 		if (success) {
-			ResetPwdActivity.onPasswordChanged(this.activity);
+			ResetPwdActivity.clearInputs(this.activity);
 			Toast.makeText(this.activity, "密码修改成功", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -120,12 +122,12 @@ public class ServiceInfoActivity extends BaseActivity implements OnListRefreshLi
         }else{
             headerView.setText("保养服务");
         }
-        String userId = AppContext.getSession().getUserId();
+        String userId = AppContext.getSession().getAgentId();
         // Only "3" and "2" choose a record store keyed by user and push type. For any other value,
         // workOrderClient stays null.
-        if(a.a.a.a.c.a(serviceType, "3")){
+        if(StringUtils.equals(serviceType, "3")){
             workOrderClient = new PushRecordStore<PushRecord>(PushRecordStore.buildKey(userId, PushType.MAINTAIN), PushRecord.class);
-        }else if(a.a.a.a.c.a(serviceType, "2")){
+        }else if(StringUtils.equals(serviceType, "2")){
             workOrderClient = new PushRecordStore<PushRecord>(PushRecordStore.buildKey(userId, PushType.FAULT), PushRecord.class);
         }
         storeNameView = (TextView) findViewById(R.id.textView_auth);
@@ -134,8 +136,8 @@ public class ServiceInfoActivity extends BaseActivity implements OnListRefreshLi
         // 设置ListView
         listView = (XListView) findViewById(R.id.home_service_info_list);
         adapter = new OrderInfoAdapter(this, items);
-        listView.setPullLoadEnable(true);
-        listView.setOnListRefreshListener(this);
+        listView.setLoadMoreEnabled(true);
+        listView.setRefreshListener(this);
         listView.setAdapter(adapter);
         // The first page is loaded through onLoadMore, because pageNo already starts at 1 and the
         // list is empty.

@@ -1,5 +1,9 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.ObjectUtils;
+
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.Context;
 
 import com.velrolor.agent.model.MessageInfo;
@@ -40,18 +44,18 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 		try {
 			Set<String> unReadSet = new HashSet<String>();
 			if (activity.workOrderClient != null) {
-				for (PushRecord r : activity.workOrderClient.getRecords()) {
-					if (!r.isRead()) {
-						unReadSet.add(r.getKey() );
+				for (PushRecord r : activity.workOrderClient.loadRecords()) {
+					if (!r.isHandled()) {
+						unReadSet.add(r.getVin() );
 					}
 				}
 			}
-			EmptyApi serviceApi = activity.serviceApi;
+			EmptyApi serviceApi = activity.apiClient;
 			String requestUrl;
 			if(Integer.parseInt(activity.serviceType)==2){
-				requestUrl="";
+				requestUrl="https://agent-server.example:8443/csystem/agentapp/custom-serv!faultList.action";
 			}else{
-				requestUrl="";
+				requestUrl="https://agent-server.example:8443/csystem/agentapp/custom-serv!maintainList.action";
 			}
 			String responseText;
 			int pageNo = activity.pageNo;
@@ -79,7 +83,7 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 				HttpEntity entity = wresp.getEntity();
 				responseText = EntityUtils.toString(entity);
 			}
-	        Map<String, Object> hm=(Map<String, Object>) JsonMapper.getInstance().fromJson(responseText, new ServiceInfoMapType(this).b());
+	        Map<String, Object> hm=(Map<String, Object>) JsonMapper.getInstance().fromJson(responseText, new ServiceInfoMapType(this).getType());
 			double totalCount = Double.parseDouble(hm.get("totalCount").toString());
 			activity.totalCount = (int) totalCount;
 			List l = (List) hm.get("list");
@@ -88,7 +92,7 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 				Map tmp = (Map) l.get(i);
 				message = new MessageInfo();
 				//车牌号
-				message.setTitle(a.a.a.a.a_2.a(tmp.get("plateNbr"),"").toString());
+				message.setTitle(ObjectUtils.defaultIfNull(tmp.get("plateNbr"),"").toString());
 				//填充创建时间，格式为“月 日”
 				String mtTime = (String) tmp.get("mtTime").toString();
 				if (!mtTime.isEmpty()) {
@@ -99,7 +103,7 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 					message.setContent("");
 				}
 				//填充接单人
-				message.setSender(a.a.a.a.a_2.a(tmp.get("workStaffName"),"").toString());
+				message.setSender(ObjectUtils.defaultIfNull(tmp.get("workStaffName"),"").toString());
 				//填充维修状态
 				if (tmp.get("workStatus")!=null) {
 					if (tmp.get("workStatus").equals("1")) {
@@ -118,11 +122,11 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 				}else {
 					message.setReceiver("--");
 				}
-				message.setSendTime(a.a.a.a.a_2.a(tmp.get(""),"").toString());
-				message.setStatus(a.a.a.a.a_2.a(tmp.get("workSeq"),"").toString());
+				message.setSendTime(ObjectUtils.defaultIfNull(tmp.get("vin"),"").toString());
+				message.setStatus(ObjectUtils.defaultIfNull(tmp.get("workSeq"),"").toString());
 				result.add(message);
 				//未读提醒
-				if (a.a.a.a.c.d(message.getSendTime())) {
+				if (StringUtils.isNotBlank(message.getSendTime())) {
 					if (unReadSet.contains(message.getSendTime())) {
 						message.markRead();
 					}
@@ -149,7 +153,7 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 		activity.adapter.addItems(msgs);
 		activity.adapter.notifyDataSetChanged();
 		activity.stopRefresh();
-		activity.updateTitle();
+		ServiceInfoActivity.access$1000(activity);
 
 		if (activity.offset == activity.totalCount) {
 			activity.listView.setLoadMoreEnabled(false);

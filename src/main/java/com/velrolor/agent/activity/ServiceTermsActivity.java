@@ -12,7 +12,7 @@ import com.velrolor.agent.util.InjectView;
  */
 public class ServiceTermsActivity extends BaseActivity {
 
-    @InjectView(id = R.id.common_title_text)
+    @InjectView(R.id.common_title_text)
     private TextView titleView;
 
     @Override
@@ -21,7 +21,7 @@ public class ServiceTermsActivity extends BaseActivity {
         setContentView(R.layout.activity_service_terms);
         // Fields marked with InjectView are filled here, so titleView can only be used after this
         // call.
-        ActivityInjector.inject(this).injectViews();
+        ActivityInjector.of(this).inject();
 
         titleView.setText(R.string.terms_of_service_title);
     }

@@ -18,13 +18,13 @@ import com.velrolor.agent.widget.AlertDialog;
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 
-    @InjectView(id = R.id.common_title_text)
+    @InjectView(R.id.common_title_text)
     private TextView titleView;
-    @InjectView(id = R.id.setting_pwd_layout)
+    @InjectView(R.id.setting_pwd_layout)
     private LinearLayout pwdLayout;
-    @InjectView(id = R.id.setting_about_layout)
+    @InjectView(R.id.setting_about_layout)
     private View aboutLayout;
-    @InjectView(id = R.id.setting_logout)
+    @InjectView(R.id.setting_logout)
     private View logoutView;
 
     /**
@@ -71,7 +71,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_setting);
         // Injection has to run before the listeners are attached, because the fields are null
         // until then.
-        ActivityInjector.inject(this).injectViews();
+        ActivityInjector.of(this).inject();
 
         titleView.setText(R.string.setting_title);
 

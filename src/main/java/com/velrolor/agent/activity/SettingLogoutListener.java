@@ -14,7 +14,7 @@ final class SettingLogoutListener implements AlertCallback {
 
 	@Override
 	public final void onPositiveClick() {
-		activity.logout();
+		SettingActivity.access$000(activity);
 		dialog.dismiss();
 	}
 

@@ -1,12 +1,14 @@
 package com.velrolor.agent.activity;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 /**
  * Supplies, through b(), the Map<String, Object> target type that SubmitWorkOrderTask passes to
  * JsonMapper.fromJson.
  */
-final class SubmitResponseMapTypeToken extends com.a.a.c.a_2<Map<String, Object>> {
+final class SubmitResponseMapTypeToken extends TypeToken<Map<String, Object>> {
     final SubmitWorkOrderTask owner;
 
     SubmitResponseMapTypeToken(SubmitWorkOrderTask submitworkordertask) {

@@ -1,5 +1,9 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.ObjectUtils;
+
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.Context;
 import android.widget.Toast;
 
@@ -23,7 +27,7 @@ import org.apache.http.util.EntityUtils;
  * Posts a work-order form in the background. The result is {status, body} on success and null
  * otherwise.
  */
-final class SubmitWorkOrderTask extends LoadingTask<Void, Void, String[]> {
+final class SubmitWorkOrderTask extends LoadingTask {
 
     final CustomerServiceActivity activity;
     private final String optype;
@@ -41,7 +45,8 @@ final class SubmitWorkOrderTask extends LoadingTask<Void, Void, String[]> {
     }
 
     /**
-     * Returns {"0", body} only for HTTP 200. Any other status or any exception gives null.
+     * Returns {"0", body} for HTTP 200 and {"1", body} for 404. Any other status or any exception
+     * gives null.
      */
     private String[] submitWorkOrder() {
         String result[];
@@ -73,12 +78,13 @@ final class SubmitWorkOrderTask extends LoadingTask<Void, Void, String[]> {
                     String body = EntityUtils.toString(response.getEntity());
                     result[0] = "1";
                     result[1] = body;
+                } else {
+                    result = null;
                 }
-                result = null;
             }
         } catch (Exception exception) {
             // Every failure is logged under CustomerServiceActivity's tag and reported as null.
-            AppLog.d(CustomerServiceActivity.TAG, exception.getMessage());
+            AppLog.debug(CustomerServiceActivity.TAG, exception.getMessage());
             result = null;
         }
         return result;
@@ -95,16 +101,16 @@ final class SubmitWorkOrderTask extends LoadingTask<Void, Void, String[]> {
         super.onPostExecute(result);
         if (result != null) {
             //submit Response
-            Map<String, Object> map = (Map<String, Object>) JsonMapper.getInstance().fromJson(result[1], new SubmitResponseMapTypeToken(this).b());
+            Map<String, Object> map = (Map<String, Object>) JsonMapper.getInstance().fromJson(result[1], new SubmitResponseMapTypeToken(this).getType());
             if ("0".equals(result[0])) {
                 // The server's workSeq is copied into workItem only when the check on the current
                 // email field passes, and then the screen reloads.
-                if (a.a.a.a.c.c(activity.workItem.getEmail())) {
-                    activity.workItem.setEmail(a.a.a.a.a_2.a(map.get("workSeq"), "").toString());
+                if (StringUtils.isBlank(activity.workItem.getEmail())) {
+                    activity.workItem.setEmail(ObjectUtils.defaultIfNull(map.get("workSeq"), "").toString());
                 }
                 activity.loadData();
             } else {
-                String msg = a.a.a.a.a_2.a(map.get("msg"), "").toString();
+                String msg = ObjectUtils.defaultIfNull(map.get("msg"), "").toString();
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         } else {

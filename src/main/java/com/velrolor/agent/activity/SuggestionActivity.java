@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -23,17 +25,17 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
 
     final static String TAG = SuggestionActivity.class.getSimpleName();
 
-    @InjectView(id = R.id.common_title_text)
+    @InjectView(R.id.common_title_text)
     private TextView titleView;
-    @InjectView(id = R.id.suggestion_type_layout)
+    @InjectView(R.id.suggestion_type_layout)
     private View typeLayout;
-    @InjectView(id = R.id.suggestion_type)
+    @InjectView(R.id.suggestion_type)
     TextView typeText;
-    @InjectView(id = R.id.suggestion_content)
+    @InjectView(R.id.suggestion_content)
     private EditText contentEdit;
-    @InjectView(id = R.id.suggestion_content_remains)
+    @InjectView(R.id.suggestion_content_remains)
     private TextView remainsText;
-    @InjectView(id = R.id.suggestion_submit)
+    @InjectView(R.id.suggestion_submit)
     private Button submitButton;
 
     /**
@@ -42,7 +44,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
      */
     final void updateRemains() {
         Editable text = contentEdit.getEditableText();
-        if (a.a.a.a.c.b(text.toString())) {
+        if (StringUtils.isNotEmpty(text.toString())) {
             remainsText.setText(new StringBuilder().append(text.toString().length()).append("/256").toString());
         } else {
             remainsText.setText("0/256");
@@ -64,9 +66,9 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
                 String content = contentEdit.getText().toString();
                 // Type is checked before content, so when both are empty only the type message
                 // appears.
-                if (a.a.a.a.c.a(type)) {
+                if (StringUtils.isEmpty(type)) {
                     Toast.makeText(this, R.string.suggestion_type_empty, Toast.LENGTH_SHORT).show();
-                } else if (a.a.a.a.c.a(content)) {
+                } else if (StringUtils.isEmpty(content)) {
                     Toast.makeText(this, R.string.suggestion_content_empty, Toast.LENGTH_SHORT).show();
                 } else {
                     // The submit task runs only after both checks pass, and it receives the type
@@ -83,7 +85,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggestion);
-        ActivityInjector.inject(this).injectViews();
+        ActivityInjector.of(this).inject();
 
         titleView.setText(R.string.suggestion_title);
         // Called once before the watcher is attached, so the counter matches the initial text.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.velrolor.agent.R;
-import com.velrolor.agent.service.SuggestionService;
+import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.PrefsStore;
@@ -31,7 +31,7 @@ final class SuggestionSubmitTask extends LoadingTask {
 
 	private Boolean submit() {
 		try {
-			new SuggestionService();
+			new EmptyApi();
 			String suggestType = this.suggestType;
 			String content = this.content;
 			HttpRequester httpRequester = HttpRequester.getInstance();
@@ -43,7 +43,7 @@ final class SuggestionSubmitTask extends LoadingTask {
 			String userName = PrefsStore.getString("USER_NAME", "");
 			formParams.put("phone", userName);
 			return HttpStatus.SC_OK == httpRequester
-					.post("",formParams).getStatusCode();
+					.post("https://agent-server.example:8443/csystem/agentapp/suggestion!submit.action",formParams).getStatusCode();
 		} catch (Exception e) {
 			AppLog.error(SuggestionActivity.TAG, e.getMessage());
 			return false;

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.velrolor.agent.util.AppLog;
-import com.velrolor.agent.util.DensityUtils;
+import com.velrolor.agent.util.DensityUtil;
 
 final class SwipeBackTouchListener implements View.OnTouchListener {
 	final BaseActivity activity;
@@ -22,8 +22,8 @@ final class SwipeBackTouchListener implements View.OnTouchListener {
 		if (motionevent.getAction() == 1) {
 			activity.upX = motionevent.getX();
 			activity.upY = motionevent.getY();
-			int i = DensityUtils.pxToDp(activity, activity.upX - activity.downX);
-			int j = DensityUtils.pxToDp(activity, Math.abs(activity.upY - activity.downY));
+			int i = DensityUtil.pxToDp(activity, activity.upX - activity.downX);
+			int j = DensityUtil.pxToDp(activity, Math.abs(activity.upY - activity.downY));
 			AppLog.info("", i + "," + j);
 			if (i > 100 && j < 20) {
 				activity.finish();

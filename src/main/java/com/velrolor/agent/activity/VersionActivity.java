@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -30,15 +32,15 @@ import java.util.Arrays;
 public class VersionActivity extends BaseActivity implements View.OnClickListener {
 
     final static String TAG = VersionActivity.class.getSimpleName();
-    @InjectView(id = R.id.common_title_text)
+    @InjectView(R.id.common_title_text)
     private TextView titleView;
-    @InjectView(id = R.id.version_current)
+    @InjectView(R.id.version_current)
     private TextView currentVersionView;
-    @InjectView(id = R.id.version_latest)
+    @InjectView(R.id.version_latest)
     TextView latestVersionView;
-    @InjectView(id = R.id.version_update)
+    @InjectView(R.id.version_update)
     Button updateButton;
-    @InjectView(id = R.id.version_progress)
+    @InjectView(R.id.version_progress)
     HorizontalProgressBarWithNumber progressBar;
     File downloadDir;
     String fileName;
@@ -60,7 +62,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            AppLog.d(TAG, "版本号未知");
+            AppLog.debug(TAG, "版本号未知");
         }
 
         return versionName;
@@ -107,7 +109,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
             case R.id.version_update:
                 // Needs versionInfo from the check task. Until that check finishes, or when the
                 // title fails the check, the URL-not-found message is shown.
-                if (versionInfo != null && a.a.a.a.c.d(versionInfo.getTitle())) {
+                if (versionInfo != null && StringUtils.isNotBlank(versionInfo.getTitle())) {
                     // The button is hidden during the download, so it cannot be tapped again to
                     // start a second download thread.
                     updateButton.setVisibility(View.GONE);
@@ -128,7 +130,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_version);
-        ActivityInjector.inject(this).injectViews();
+        ActivityInjector.of(this).inject();
 
         currentVersionView.setText(String.format(getString(R.string.version_current_version), getVersionName()));
         titleView.setText(R.string.version_title);

@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -21,7 +23,7 @@ final class VersionCheckTask extends LoadingTask {
 	private DisplayConfig checkVersion() {
 		DisplayConfig displayConfig = null;
 		String currentVersion = activity.getVersionName();
-		if (!a.a.a.a.c.a(currentVersion)) {
+		if (!StringUtils.isEmpty(currentVersion)) {
 			VersionService versionService = new VersionService();
 			try {
 				displayConfig = versionService.checkVersion(currentVersion);

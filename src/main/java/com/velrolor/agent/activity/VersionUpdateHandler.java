@@ -27,7 +27,7 @@ final class VersionUpdateHandler extends Handler {
 			activity.updateButton.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			activity.installApk();
+			VersionActivity.access$600(activity);
 			AppManager.finishAllActivities();
 			System.exit(0);
 			break;

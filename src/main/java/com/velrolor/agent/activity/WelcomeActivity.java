@@ -23,7 +23,7 @@ public class WelcomeActivity extends BaseActivity {
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            AppLog.d(TAG, "版本号未知");
+            AppLog.debug(TAG, "版本号未知");
         }
         return versionName;
     }
@@ -32,7 +32,7 @@ public class WelcomeActivity extends BaseActivity {
      * Static, so other classes in the package can start the welcome task.
      */
     static void access$200(WelcomeActivity activity) {
-        new WelcomeStartTask(activity).execute();
+        new AutoLoginTask(activity).execute();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class WelcomeActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.welcome);
-        ActivityInjector.inject(this).injectViews();
+        ActivityInjector.of(this).inject();
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
             // Without a network the user can only leave: the dialog cannot be cancelled and offers

@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.os.AsyncTask;
 
 import com.velrolor.agent.R;
@@ -19,7 +21,7 @@ final class WelcomeVersionCheckTask extends AsyncTask {
 	private DisplayConfig checkVersion() {
 		DisplayConfig displayConfig = null;
 		String currentVersion = activity.getVersionName();
-		if (!a.a.a.a.c.a(currentVersion)) {
+		if (!StringUtils.isEmpty(currentVersion)) {
 			VersionService versionService = new VersionService();
 			try {
 				displayConfig = versionService.checkVersion(currentVersion);
@@ -51,7 +53,7 @@ final class WelcomeVersionCheckTask extends AsyncTask {
 			UpdateDialog updateDialog = new UpdateDialog(activity, displayConfig.getMessage(), displayConfig.getTitle());
 			updateDialog.show();
 		} else {
-			activity.continueStartup();
+			WelcomeActivity.access$200(activity);
 		}
 	}
 }

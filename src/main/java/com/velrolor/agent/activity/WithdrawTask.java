@@ -18,7 +18,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 final class WithdrawTask extends LoadingTask {
 	final AccountActivity activity;
@@ -36,7 +36,7 @@ final class WithdrawTask extends LoadingTask {
 		try {
 			double cash = IntParser.parseDouble(amount);
 			HttpRequester requester = HttpRequester.getInstance();
-			HttpPost post = new HttpPost("");
+			HttpPost post = new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent-account!withdraw.action");
 			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 			pairs.add(new BasicNameValuePair("cash", String.valueOf(cash)));
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
@@ -46,7 +46,7 @@ final class WithdrawTask extends LoadingTask {
 			} else {
 				result = null;
 			}
-			if (c.c(result)) {
+			if (StringUtils.isBlank(result)) {
 				result = "";
 			} else {
 				try {

@@ -1,5 +1,9 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.ObjectUtils;
+
+import org.apache.commons.lang3.StringUtils;
+
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.widget.Toast;
@@ -50,8 +54,8 @@ final class WorkItemLoadTask extends LoadingTask {
 		String response = null;
 		try {
 			EmptyApi emptyApi = activity.presenter;
-			String vin = activity.workItem.getVin();
-			String workSeq = activity.workItem.getWorkSeq();
+			String vin = activity.workItem.getName();
+			String workSeq = activity.workItem.getEmail();
 			List nameValuePairs = new ArrayList();
 			NameValuePair vinPair = new BasicNameValuePair("vin", vin);
 			NameValuePair workSeqPair = new BasicNameValuePair("workSeq", workSeq);
@@ -83,14 +87,14 @@ final class WorkItemLoadTask extends LoadingTask {
 		super.onPostExecute(result);
 		// If this check fails, only a short toast is shown and every activity field keeps its
 		// previous value.
-		if (a.a.a.a.c.d(result)) {
-			Map userMap = (Map) JsonMapper.getInstance().fromJson(result, new ResponseMapTypeToken(this).b());
+		if (StringUtils.isNotBlank(result)) {
+			Map userMap = (Map) JsonMapper.getInstance().fromJson(result, new ResponseMapTypeToken(this).getType());
 			Map workInfoMap = (Map) userMap.get("workInfo");
 			// A status of -2 matches no case in the switch below, so the current fragment stays.
 			activity.workType = IntParser.parseInt(workInfoMap.get("status"), -2);
-			activity.statusCode = a.a.a.a.a_2.a(workInfoMap.get("createTime"), "").toString();
-			activity.workStaff = a.a.a.a.a_2.a(workInfoMap.get("creator"), "").toString();
-			activity.statusName = a.a.a.a.a_2.a(workInfoMap.get("statusName"), "").toString();
+			activity.statusCode = ObjectUtils.defaultIfNull(workInfoMap.get("createTime"), "").toString();
+			activity.workStaff = ObjectUtils.defaultIfNull(workInfoMap.get("creator"), "").toString();
+			activity.statusName = ObjectUtils.defaultIfNull(workInfoMap.get("statusName"), "").toString();
 			Map returnParamsMap = (Map) workInfoMap.get("returnParams");
 			// Without returnParams, the fee fields and serviceContent keep their earlier values.
 			// Fees pass through IntParser and back to text, so a totalFee of 30 becomes "30".
@@ -101,7 +105,7 @@ final class WorkItemLoadTask extends LoadingTask {
 						.toString();
 				activity.cash = new StringBuilder(String.valueOf(IntParser.parseInt(returnParamsMap.get("balanceFee"), 0)))
 						.toString();
-				activity.serviceContent = a.a.a.a.a_2.a(returnParamsMap.get("serviceContent"), "").toString();
+				activity.serviceContent = ObjectUtils.defaultIfNull(returnParamsMap.get("serviceContent"), "").toString();
 			}
 			// Service buttons show only for a non-null, non-empty optypeList.
 			activity.items = (List) workInfoMap.get("optypeList");

@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.view.View;
 
 import com.velrolor.agent.util.DateUtils2;
@@ -18,11 +20,11 @@ final class YearDatePickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		String dateString = a.a.a.a.c.c(activity.dateSelectorView.getText())
-				? DateUtils2.format(new Date())
+		String dateString = StringUtils.isBlank(activity.dateSelectorView.getText())
+				? DateUtils2.formatYear(new Date())
 				: activity.dateSelectorView.getText().toString();
 		try {
-			Date date = DateUtils2.parse(dateString);
+			Date date = DateUtils2.parseYear(dateString);
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
 			WheelDatePickerDialog dialog = new WheelDatePickerDialog(activity);

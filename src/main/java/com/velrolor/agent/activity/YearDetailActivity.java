@@ -1,5 +1,7 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -27,19 +29,19 @@ import java.util.Map;
  */
 public class YearDetailActivity extends BaseActivity implements OnListRefreshListener {
 
-    @InjectView(id = R.id.common_title_text)
+    @InjectView(R.id.common_title_text)
     private TextView titleView;
-    @InjectView(id = R.id.date_selector_view)
+    @InjectView(R.id.date_selector_view)
     private View dateSelectorLayout;
-    @InjectView(id = R.id.date_selector)
+    @InjectView(R.id.date_selector)
     TextView dateSelectorView;
-    @InjectView(id = R.id.textView_auth)
+    @InjectView(R.id.textView_auth)
     TextView authView;
-    @InjectView(id = R.id.textView_total)
+    @InjectView(R.id.textView_total)
     TextView totalView;
-    @InjectView(id = R.id.yearly_sales_amount)
+    @InjectView(R.id.yearly_sales_amount)
     TextView salesAmountView;
-    @InjectView(id = R.id.me_account_day_sale_list)
+    @InjectView(R.id.me_account_day_sale_list)
     XListView listView;
     SalesInfoAdapter adapter;
     SaleListApi dateHelper = new SaleListApi();
@@ -58,7 +60,7 @@ public class YearDetailActivity extends BaseActivity implements OnListRefreshLis
         // String.valueOf before the check below.
         if (map != null && map.size() > 0) {
             String value = String.valueOf(map.get(key));
-            if (!a.a.a.a.c.c(value)) {
+            if (!StringUtils.isBlank(value)) {
                 return value;
             }
         }
@@ -72,7 +74,7 @@ public class YearDetailActivity extends BaseActivity implements OnListRefreshLis
     final void stopRefresh() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        DateUtils2.formatRefreshTime(new Date());
+        DateUtils2.formatTime(new Date());
         listView.updateRefreshTime();
     }
 
@@ -120,16 +122,16 @@ public class YearDetailActivity extends BaseActivity implements OnListRefreshLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_year_detail);
-        ActivityInjector.inject(this).injectViews();
+        ActivityInjector.of(this).inject();
 
         titleView.setText("年销售额");
         // The date selector starts on today.
-        dateSelectorView.setText(DateUtils2.formatDisplayDate(new Date()));
+        dateSelectorView.setText(DateUtils2.formatYear(new Date()));
         dateSelectorLayout.setOnClickListener(new YearDatePickListener(this));
         // 设置ListView
         adapter = new SalesInfoAdapter(this, items, ReportField.year);
-        listView.setPullLoadEnable(true);
-        listView.setOnListRefreshListener(this);
+        listView.setLoadMoreEnabled(true);
+        listView.setRefreshListener(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new YearItemClickListener(this));
         // The first page loads through onLoadMore, with pageNo at 1 and an empty list.

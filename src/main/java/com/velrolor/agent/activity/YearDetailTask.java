@@ -32,12 +32,12 @@ public final class YearDetailTask extends LoadingTask {
 					ReportField.year, (String) activity.dateSelectorView.getText());
 			Map<String, Object> map = (Map<String, Object>) JsonMapper.getInstance().fromJson(
 					result,
-					new YearDetailTypeToken(this).b());
+					new YearDetailTypeToken(this).getType());
 			// 针对统计信息
 			Map<String, Object> sumInfoMap = (Map<String, Object>) map
 					.get(ReportField.sumInfo.getKey());
-			activity.orderCount = (int) Double.parseDouble(YearDetailActivity.getStringValue(sumInfoMap, ReportField.count.getKey()));
-			activity.salesAmount = YearDetailActivity.getStringValue(sumInfoMap, ReportField.fee.getKey());
+			activity.orderCount = (int) Double.parseDouble(YearDetailActivity.access$100(sumInfoMap, ReportField.count.getKey()));
+			activity.salesAmount = YearDetailActivity.access$100(sumInfoMap, ReportField.fee.getKey());
 			if (map.get(PageResultKey.result.getKey()) != null) {
 				list = (List<Map<String, Object>>) map.get(PageResultKey.result.getKey());
 			}
@@ -58,10 +58,10 @@ public final class YearDetailTask extends LoadingTask {
 		List<Map<String, Object>> list = (List<Map<String, Object>>) object;
 		try {
 			super.onPostExecute(list);
-			activity.adapter.setData(list);
+			activity.adapter.addItems(list);
 			activity.adapter.notifyDataSetChanged();
 			activity.stopRefresh();
-			YearDetailActivity.refreshFooter(activity);
+			YearDetailActivity.access$900(activity);
 			activity.listView.setLoadMoreEnabled(false);
 			activity.pageNo++;
 		} catch (Exception e) {

@@ -1,9 +1,11 @@
 package com.velrolor.agent.activity;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 final class YearDetailTypeToken extends
-		com.a.a.c.a_2<Map<String, Object>> {
+		TypeToken<Map<String, Object>> {
 	final YearDetailTask owner;
 
 	YearDetailTypeToken(YearDetailTask yeardetailtask) {

@@ -1,6 +1,6 @@
 package com.velrolor.agent.adapter;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -74,9 +74,9 @@ public final class CarFault201Adapter extends BaseAdapter {
          
         holder.codeView.setText(item.getCustomerName());
         
-        // The red text and the visible icon are applied only when c.a(item.getCreateTime(), "0")
+        // The red text and the visible icon are applied only when StringUtils.equals(item.getCreateTime(), "0")
         // holds.
-        if (c.a(item.getCreateTime(), "0")) {
+        if (StringUtils.equals(item.getCreateTime(), "0")) {
             holder.codeView.setTextColor(context.getResources().getColor(R.color.red));
             holder.highLevelIcon.setVisibility(View.VISIBLE);
         }

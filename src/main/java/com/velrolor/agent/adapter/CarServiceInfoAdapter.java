@@ -1,6 +1,6 @@
 package com.velrolor.agent.adapter;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -90,8 +90,8 @@ public final class CarServiceInfoAdapter extends BaseAdapter {
             holder.maintenanceIcon.setVisibility(View.INVISIBLE);
         }
         
-        // When c.a(item.getCode()) is true, a dash placeholder is shown instead of the code.
-        if (c.a(item.getCode())) {
+        // When StringUtils.isEmpty(item.getCode()) is true, a dash placeholder is shown instead of the code.
+        if (StringUtils.isEmpty(item.getCode())) {
             holder.staffView.setText("———");
         }
         else {

@@ -1,7 +1,7 @@
 package com.velrolor.agent.constant;
 
 public enum ReportField {
-	fee(""), staff("staff"), carNo("plateNbr"), count("count"), day("day"), month("month"), year("year"), sumInfo("sumInfo"), vin(""), workSeq(
+	fee("fee"), staff("staff"), carNo("plateNbr"), count("count"), day("day"), month("month"), year("year"), sumInfo("sumInfo"), vin("vin"), workSeq(
 			"workSeq");
 
 	private String key;

@@ -24,7 +24,7 @@ final CustomerDetailFragment fragment;
 public final void onPositiveClick() {
 this.dialog.dismiss();
 Intent intent = new Intent("android.intent.action.CALL",
-      Uri.parse("" + this.phoneNumber));
+      Uri.parse("tel:" + this.phoneNumber));
 
 this.fragment.startActivity(intent);
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import com.velrolor.agent.R;
 import com.velrolor.agent.activity.CarMaintenanceInfoActivity;
@@ -78,7 +78,7 @@ public class CustomerDetailFragment extends Fragment implements View.OnClickList
         switch (v.getId()) {
         case R.id.customer_info_layout: {
             final String phone = phoneText.getText().toString();
-            if (c.d(phone)) {
+            if (StringUtils.isNotBlank(phone)) {
                 final AlertDialog dialog = new AlertDialog(getActivity(), false);
                 dialog.setTitle("");
                 dialog.setContent("是否拨打电话：" + phone);

@@ -1,6 +1,7 @@
 package com.velrolor.agent.fragment;
 
 import android.support.v4.app.Fragment;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,18 +42,18 @@ public class CustomerFragment extends Fragment implements OnListRefreshListener 
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_customer, container, false);
 		listView = (XListView) rootView.findViewById(R.id.customer_info_list);
 		listView.setLoadMoreEnabled(false);
-		adapter = new CustomerListAdapter(this.c(), customers);
+		adapter = new CustomerListAdapter(this.getActivity(), customers);
 		listView.setAdapter(adapter);
 		listView.setRefreshListener(this);
 		listView.setOnItemClickListener(new CustomerItemClickListener(this));
-		if (NetworkUtils.isNetworkAvailable(this.c())) {
+		if (NetworkUtils.isNetworkAvailable(this.getActivity())) {
 			onRefresh();
 		} else {
-			Toast.makeText(this.c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
 		}
 		return rootView;
 	}
@@ -69,20 +70,20 @@ public class CustomerFragment extends Fragment implements OnListRefreshListener 
 
 	@Override
 	public final void onRefresh() {
-		if (NetworkUtils.isNetworkAvailable(this.c())) {
+		if (NetworkUtils.isNetworkAvailable(this.getActivity())) {
 			new CustomerLoadTask(this, true).execute();
 		} else {
-			Toast.makeText(this.c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
 			finishLoading(true);
 		}
 	}
 
 	@Override
 	public final void onLoadMore() {
-		if (NetworkUtils.isNetworkAvailable(this.c())) {
+		if (NetworkUtils.isNetworkAvailable(this.getActivity())) {
 			new CustomerLoadTask(this, false).execute();
 		} else {
-			Toast.makeText(this.c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
 			finishLoading(false);
 		}
 	}

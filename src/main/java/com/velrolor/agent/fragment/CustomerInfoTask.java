@@ -31,7 +31,7 @@ final class CustomerInfoTask extends LoadingTask {
         try {
             item = this.fragment.customerModel.getCustomerByVin(workOrderId);
         } catch (Exception e) {
-            AppLog.d(CustomerDetailFragment.TAG, e.getMessage());
+            AppLog.debug(CustomerDetailFragment.TAG, e.getMessage());
         }
         return item;
     }

@@ -17,7 +17,7 @@ final class CustomerItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		CustomerInfo customerInfo = (CustomerInfo) adapterView.getItemAtPosition(position);
-		CustomerDetailActivity.loadCustomer(owner.c(), customerInfo.getIdCard(), customerInfo.getBankName(),
+		CustomerDetailActivity.launch(owner.getActivity(), customerInfo.getIdCard(), customerInfo.getBankName(),
 				customerInfo.getBankAccount(), customerInfo.getCompany(), customerInfo.getEmail(), customerInfo
 						.getRemark(), customerInfo.getAddress(), customerInfo.getPhone(), customerInfo.getSource(),
 				customerInfo.getLevel());

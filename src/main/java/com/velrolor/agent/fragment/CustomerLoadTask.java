@@ -32,7 +32,7 @@ final class CustomerLoadTask extends AsyncTask {
 				return (List<CustomerInfo>) result.get(PageResultKey.result.getKey());
 			}
 		} catch (Exception e) {
-			AppLog.d(CustomerFragment.TAG, e.getMessage());
+			AppLog.debug(CustomerFragment.TAG, e.getMessage());
 		}
 		return null;
 	}
@@ -48,7 +48,7 @@ final class CustomerLoadTask extends AsyncTask {
 		super.onPostExecute(list);
 		owner.finishLoading(refresh);
 		if (list == null) {
-			Toast.makeText(owner.c(), R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.getActivity(), R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
 		} else {
 			if (refresh) {
 				owner.adapter.clear();
@@ -60,7 +60,7 @@ final class CustomerLoadTask extends AsyncTask {
 				owner.listView.setLoadMoreEnabled(true);
 			}
 			if (list.size() == 0) {
-				Toast.makeText(owner.c(), R.string.xlistview_empty, Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.getActivity(), R.string.xlistview_empty, Toast.LENGTH_SHORT).show();
 			}
 			CustomerFragment customerFragment = owner;
 			customerFragment.page = (customerFragment.page + 1);

@@ -2,7 +2,7 @@ package com.velrolor.agent.fragment;
 
 import android.os.AsyncTask;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 import com.velrolor.agent.R;
 import com.velrolor.agent.service.VehicleApi;
@@ -25,7 +25,7 @@ final class FaultCountTask extends AsyncTask {
             inArray = VehicleApi.getCarStatistics(this.fragment.workOrderId,
                     this.fragment.workSeq);
         } catch (Exception e) {
-            AppLog.d(CustomerDetailFragment.TAG, e.getMessage());
+            AppLog.debug(CustomerDetailFragment.TAG, e.getMessage());
         }
         return inArray;
     }
@@ -44,16 +44,16 @@ final class FaultCountTask extends AsyncTask {
         if (inArray != null) {
             Map<String, Integer> params = (Map<String, Integer>) JsonMapper
                     .getInstance()
-                    .fromJson(inArray, new FaultCountTypeToken(this).b());
+                    .fromJson(inArray, new FaultCountTypeToken(this).getType());
 
             String fault201str;
             String fault202str;
             fault201str = this.fragment.getResources().getString(
                     R.string.customer_detail_count,
-                    a_2.a(params.get("201"), "").toString());
+                    ObjectUtils.defaultIfNull(params.get("201"), "").toString());
             fault202str = this.fragment.getResources().getString(
                     R.string.customer_detail_count,
-                    a_2.a(params.get("202"), "").toString());
+                    ObjectUtils.defaultIfNull(params.get("202"), "").toString());
 
             this.fragment.fault201Total.setText(fault201str);
             this.fragment.fault202Total.setText(fault202str);

@@ -1,11 +1,11 @@
 package com.velrolor.agent.fragment;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 final class FaultCountTypeToken extends
-a_2<Map<String, Integer>> {
+TypeToken<Map<String, Integer>> {
 final FaultCountTask task;
 
 FaultCountTypeToken(FaultCountTask task) {

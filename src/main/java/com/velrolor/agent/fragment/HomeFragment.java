@@ -1,6 +1,7 @@
 package com.velrolor.agent.fragment;
 
 import android.support.v4.app.Fragment;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class HomeFragment extends Fragment implements OnListRefreshListener {
 	}
 
 	private void loadSummary() {
-		new SummaryTask(this, this.c()).execute(new Void[0]);
+		new SummaryTask(this, this.getActivity()).execute(new Void[0]);
 	}
 
 	final void finishRefresh() {
@@ -67,14 +68,14 @@ public class HomeFragment extends Fragment implements OnListRefreshListener {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_home, container, false);
 		amountTodayView = (TextView) rootView.findViewById(R.id.home_amount_of_sales_today);
 		soldCouponView = (TextView) rootView.findViewById(R.id.home_already_sold_coupon);
 		availableCouponView = (TextView) rootView.findViewById(R.id.home_available_coupon);
 		serviceListView = (XListView) rootView.findViewById(R.id.home_customer_service_info_list);
 		serviceNumView = (TextView) rootView.findViewById(R.id.customer_service_num_textview);
-		serviceAdapter = new CarServiceInfoAdapter(c(), services);
+		serviceAdapter = new CarServiceInfoAdapter(getActivity(), services);
 		serviceListView.init();
 		serviceListView.setLoadMoreEnabled(true);
 		serviceListView.setRefreshListener(this);
@@ -82,44 +83,44 @@ public class HomeFragment extends Fragment implements OnListRefreshListener {
 		serviceListView.setLoadMoreEnabled(false);
 		serviceListView.setOnItemClickListener(new ServiceItemClickListener(this));
 		loadSummary();
-		this.onRefresh();
+		// the list's first page loads in onResume, which always follows
 		return rootView;
 	}
 
 	@Override
 	public final void onRefresh() {
-		if (NetworkUtils.isNetworkAvailable(c())) {
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			page = 1;
 			loadedCount = 0;
 			new ServiceListTask(this).execute(new String[0]);
 		} else {
-			Toast.makeText(c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
 			finishRefresh();
 		}
 	}
 
 	@Override
 	public final void onLoadMore() {
-		if (NetworkUtils.isNetworkAvailable(c())) {
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			new ServiceListTask(this).execute(new String[0]);
 		} else {
-			Toast.makeText(c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
 			finishRefresh();
 		}
 	}
 
 	@Override
-	public final void a(boolean isVisibleToUser) {
-		super.a(isVisibleToUser);
+	public final void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if (!isVisibleToUser) {
-			this.p();
+			this.onResume();
 		}
 	}
 
 	@Override
-	public final void p() {
-		super.p();
-		if (g()) {
+	public final void onResume() {
+		super.onResume();
+		if (getUserVisibleHint()) {
 			loadSummary();
 			this.onRefresh();
 		}

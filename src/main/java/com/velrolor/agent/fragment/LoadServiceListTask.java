@@ -3,7 +3,7 @@ package com.velrolor.agent.fragment;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang3.ObjectUtils;
 
 import com.velrolor.agent.model.ItemSettings;
 import com.velrolor.agent.service.EmptyApi;
@@ -62,7 +62,7 @@ public final class LoadServiceListTask extends AsyncTask {
                 Map<String, Object> data = (Map<String, Object>) JsonMapper
                         .getInstance()
                         .fromJson(result,
-                                new ServiceListTypeToken2(this).b());
+                                new ServiceListTypeToken2(this).getType());
                 double totalCountDouble = Double.parseDouble(data
                         .get("totalCount").toString());
                 fragment.totalCount = (int) totalCountDouble;
@@ -74,22 +74,22 @@ public final class LoadServiceListTask extends AsyncTask {
                             .get(i);
                     ItemSettings settings = new ItemSettings();
                     int faultflag = (int) Double.valueOf(
-                            a_2.a(item.get("faultCnt"), "").toString())
+                            ObjectUtils.defaultIfNull(item.get("faultCnt"), "").toString())
                             .doubleValue();
                     int warnning = (int) Double.valueOf(
-                            a_2.a(item.get("needMaitain"), "")
+                            ObjectUtils.defaultIfNull(item.get("needMaitain"), "")
                                     .toString()).doubleValue();
-                    settings.setHasFault(faultflag > 0);
-                    settings.setPlateNumber(a_2.a(item.get("plateNbr"), "")
+                    settings.setEnabled(faultflag > 0);
+                    settings.setName(ObjectUtils.defaultIfNull(item.get("plateNbr"), "")
                             .toString());
-                    settings.setNeedMaintain(warnning > 0);
-                    settings.setWorkStaffName(a_2.a(item.get("workStaffName"),
+                    settings.setLocked(warnning > 0);
+                    settings.setCode(ObjectUtils.defaultIfNull(item.get("workStaffName"),
                             "").toString());
-                    settings.setName(a_2.a(item.get(""), "")
+                    settings.setNote(ObjectUtils.defaultIfNull(item.get("vin"), "")
                             .toString());
-                    settings.setWorkStaff(a_2.a(item.get("workStaff"), "")
+                    settings.setTitle(ObjectUtils.defaultIfNull(item.get("workStaff"), "")
                             .toString());
-                    settings.setWorkSeq(a_2.a(item.get("workSeq"), "")
+                    settings.setDescription(ObjectUtils.defaultIfNull(item.get("workSeq"), "")
                             .toString());
                     serviceList.add(settings);
                 }
@@ -97,8 +97,8 @@ public final class LoadServiceListTask extends AsyncTask {
             }
             outData.put("list", serviceList);
         } catch (Exception e) {
-            AppLog.d(ServiceFragment.class.getName(), e.getMessage());
-            Toast.makeText(this.fragment.c(), "获取数据出错", Toast.LENGTH_SHORT)
+            AppLog.debug(ServiceFragment.class.getName(), e.getMessage());
+            Toast.makeText(this.fragment.getActivity(), "获取数据出错", Toast.LENGTH_SHORT)
                     .show();
         }
         return outData;
@@ -122,9 +122,9 @@ public final class LoadServiceListTask extends AsyncTask {
         this.fragment.serviceAdapter.addItems(serviceList);
         this.fragment.finishRefresh();
         if (this.fragment.loadedCount == this.fragment.totalCount) {
-            this.fragment.serviceList.setPullLoadEnable(false); // 没有下一页
+            this.fragment.serviceList.setLoadMoreEnabled(false); // 没有下一页
         } else {
-            this.fragment.serviceList.setPullLoadEnable(true);
+            this.fragment.serviceList.setLoadMoreEnabled(true);
         }
         this.fragment.pageNo++; // 页码加1
     }

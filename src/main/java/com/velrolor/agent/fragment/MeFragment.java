@@ -2,6 +2,7 @@ package com.velrolor.agent.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class MeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_me, container, false);
 		phoneView = (TextView) rootView.findViewById(R.id.me_user_phone_nbr);
 		phoneView.setText(PrefsStore.getString("USER_NAME", ""));
@@ -56,20 +57,20 @@ public final class MeFragment extends Fragment implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.me_account_layout:
-			Intent intent = new Intent(c(), AccountActivity.class);
-			c().startActivity(intent);
+			Intent intent = new Intent(getActivity(), AccountActivity.class);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.me_repertory_layout:
-			Intent repositoryIntent = new Intent(c(), RepositoryActivity.class);
-			c().startActivity(repositoryIntent);
+			Intent repositoryIntent = new Intent(getActivity(), RepositoryActivity.class);
+			getActivity().startActivity(repositoryIntent);
 			break;
 		case R.id.me_setting_layout:
-			Intent settingIntent = new Intent(c(), SettingActivity.class);
-			c().startActivity(settingIntent);
+			Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
+			getActivity().startActivity(settingIntent);
 			break;
 		case R.id.me_suggestion_layout:
-			Intent suggestionIntent = new Intent(c(), SuggestionActivity.class);
-			c().startActivity(suggestionIntent);
+			Intent suggestionIntent = new Intent(getActivity(), SuggestionActivity.class);
+			getActivity().startActivity(suggestionIntent);
 			break;
 		}
 	}

@@ -82,7 +82,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
      * 更新服务按钮的故障单数目&保养提醒数目
      */
     final void refreshBadgeCounts() {
-        String userId = AppContext.getSession().getUserId();
+        String userId = AppContext.getSession().getAgentId();
         String faultKey = PushRecordStore.buildKey(userId, PushType.FAULT);
         String maintainKey = PushRecordStore
                 .buildKey(userId, PushType.MAINTAIN);
@@ -129,11 +129,11 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
         Intent intent;
         Bundle bundle = new Bundle();
         if (index < 2) {
-            intent = new Intent(c(), OrderActivity.class); // 订单
-            bundle.putString("", index + "");
+            intent = new Intent(getActivity(), OrderActivity.class); // 订单
+            bundle.putString("typ", index + "");
         } else {
-            intent = new Intent(c(), ServiceInfoActivity.class);
-            bundle.putString("", index + "");
+            intent = new Intent(getActivity(), ServiceInfoActivity.class);
+            bundle.putString("typ", index + "");
         }
         intent.putExtras(bundle);
 
@@ -141,7 +141,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 初始化展示组件
         rootView = inflater.inflate(R.layout.fragment_service, container,
                 false);
@@ -168,8 +168,8 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
                 .findViewById(R.id.service_customer_service_info_list);
 
         // 屏蔽视图
-        if (AppContext.getSession().getFeatureFlags().get("F_AGENT_SERVICE") == null
-                || ((Boolean) AppContext.getSession().getFeatureFlags()
+        if (AppContext.getSession().getOptions().get("F_AGENT_SERVICE") == null
+                || ((Boolean) AppContext.getSession().getOptions()
                         .get("F_AGENT_SERVICE")) == false) {
             faultLayout.setVisibility(View.GONE);
             maintainLayout.setVisibility(View.GONE);
@@ -185,10 +185,10 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
                 .findViewById(R.id.menu_linearlayout));
 
         // ------------- 初始化列表视图 ----------------
-        serviceAdapter = new CarServiceInfoAdapter(c(), serviceItems);
+        serviceAdapter = new CarServiceInfoAdapter(getActivity(), serviceItems);
         serviceList.enablePullRefresh();
-        serviceList.setPullLoadEnable(false); // 设置下拉刷新，不设置上拉加载
-        serviceList.setOnListRefreshListener(this);
+        serviceList.setLoadMoreEnabled(false); // 设置下拉刷新，不设置上拉加载
+        serviceList.setRefreshListener(this);
         serviceList.setAdapter(serviceAdapter);
         serviceList
                 .setOnItemClickListener(new ServiceItemClickListener2(this));
@@ -208,7 +208,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
         titleLayout.setOnClickListener(this);
 
         localBroadcastManager = LocalBroadcastManager
-                .getInstance(c());
+                .getInstance(getActivity());
         refreshReceiver = new ServiceRefreshReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(PushType.FAULT.getAction());
@@ -219,23 +219,23 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public final void refresh() {
-        if (NetworkUtils.isConnected(c())) {
+    public final void onRefresh() {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             pageNo = 1;
             loadedCount = 0;
             new LoadServiceListTask(this).execute();
         } else {
-            Toast.makeText(c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
             finishRefresh();
         }
     }
 
     @Override
-    public final void loadMore() {
-        if (NetworkUtils.isConnected(c())) {
+    public final void onLoadMore() {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             new LoadServiceListTask(this).execute();
         } else {
-            Toast.makeText(c(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
             finishRefresh();
         }
     }
@@ -281,18 +281,18 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
 
     // --------------- 生命周期 --------------
     @Override
-    public final void p() {
-        super.p();
-        if (g()) {
-            refresh();
+    public final void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
+            onRefresh();
             refreshBadgeCounts();
         }
 
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onDestroyView() {
+        super.onDestroyView();
         localBroadcastManager.unregisterReceiver(refreshReceiver);
     }
 

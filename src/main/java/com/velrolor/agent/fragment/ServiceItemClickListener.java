@@ -24,10 +24,10 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 		contact.setName(itemSettings.getNote());
 		contact.setPhone(itemSettings.getName());
 		contact.setEmail(itemSettings.getDescription());
-		Intent intent = new Intent(owner.c(), CustomerServiceActivity.class);
+		Intent intent = new Intent(owner.getActivity(), CustomerServiceActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("workItem", contact);
 		intent.putExtras(bundle);
-		owner.a(intent);
+		owner.startActivity(intent);
 	}
 }

@@ -23,11 +23,11 @@ ItemSettings item = (ItemSettings) parent
 .getItemAtPosition(position); // 获取客户信息对象
 Intent workIntent;
 Contact contact = new Contact();
-contact.setName(item.getName());
-contact.setPhone(item.getPhone());
-contact.setEmail(item.getEmail()); // 设置联系人信息
+contact.setName(item.getNote());
+contact.setPhone(item.getName());
+contact.setEmail(item.getDescription()); // 设置联系人信息
 
-workIntent = new Intent(this.fragment.c(),
+workIntent = new Intent(this.fragment.getActivity(),
         CustomerServiceActivity.class);
 Bundle bundle = new Bundle();
 bundle.putSerializable("workItem", contact); // 将整个客户信息载入到bundle

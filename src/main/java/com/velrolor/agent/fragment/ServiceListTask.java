@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang3.ObjectUtils;
 import com.velrolor.agent.model.ItemSettings;
 import com.velrolor.agent.service.HomeRepository;
 import com.velrolor.agent.util.AppLog;
@@ -30,24 +30,24 @@ public final class ServiceListTask extends AsyncTask {
 		try {
 			String serviceListObj = HomeRepository.getServiceList(owner.page);
 			if (serviceListObj != null) {
-				Map<String, Object> listMap = (Map<String, Object>) JsonMapper.getParser().a(serviceListObj,
-						new ServiceListTypeToken(this).b());
+				Map<String, Object> listMap = (Map<String, Object>) JsonMapper.getGson().fromJson(serviceListObj,
+						new ServiceListTypeToken(this).getType());
 				List<Map<String, Object>> serviceMapList = (List<Map<String, Object>>) listMap.get("list");
 				new ItemSettings();
 				for (int i = 0; i < serviceMapList.size(); i++) {
 					Map<String, Object> serviceMap = (Map<String, Object>) serviceMapList.get(i);
 					ItemSettings service = new ItemSettings();
-					double taskAmount = Double.valueOf(a_2.a(serviceMap.get("faultCnt"), "")
+					double taskAmount = Double.valueOf(ObjectUtils.defaultIfNull(serviceMap.get("faultCnt"), "")
 							.toString());
-					double expireAmount = Double.valueOf(a_2.a(serviceMap.get("needMaitain"),
+					double expireAmount = Double.valueOf(ObjectUtils.defaultIfNull(serviceMap.get("needMaitain"),
 							"").toString());
 					service.setEnabled(taskAmount > 0.0);
-					service.setName(a_2.a(serviceMap.get("plateNbr"), "").toString());
+					service.setName(ObjectUtils.defaultIfNull(serviceMap.get("plateNbr"), "").toString());
 					service.setLocked(expireAmount > 0.0);
-					service.setCode(a_2.a(serviceMap.get("workStaffName"), "").toString());
-					service.setNote(a_2.a(serviceMap.get(""), "").toString());
-					service.setTitle(a_2.a(serviceMap.get("workStaff"), "").toString());
-					service.setDescription(a_2.a(serviceMap.get("workSeq"), "").toString());
+					service.setCode(ObjectUtils.defaultIfNull(serviceMap.get("workStaffName"), "").toString());
+					service.setNote(ObjectUtils.defaultIfNull(serviceMap.get("vin"), "").toString());
+					service.setTitle(ObjectUtils.defaultIfNull(serviceMap.get("workStaff"), "").toString());
+					service.setDescription(ObjectUtils.defaultIfNull(serviceMap.get("workSeq"), "").toString());
 					serviceList.add(service);
 				}
 				double totalCount = Double.parseDouble(listMap.get("totalCount").toString());
@@ -56,7 +56,7 @@ public final class ServiceListTask extends AsyncTask {
 				return serviceList;
 			}
 		} catch (Exception e) {
-			AppLog.d(HomeFragment.class.getName(), e.getMessage());
+			AppLog.debug(HomeFragment.class.getName(), e.getMessage());
 			loadFailed = true;
 		}
 		return serviceList;
@@ -72,7 +72,7 @@ public final class ServiceListTask extends AsyncTask {
 		List<ItemSettings> services = (List<ItemSettings>) o;
 		super.onPostExecute(services);
 		if (loadFailed) {
-			Toast.makeText(this.owner.c(), "获取数据出错", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.owner.getActivity(), "获取数据出错", Toast.LENGTH_SHORT).show();
 		}
 		if (owner.page == 1) {
 			owner.services.clear();

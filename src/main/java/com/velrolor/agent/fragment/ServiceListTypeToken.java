@@ -1,8 +1,10 @@
 package com.velrolor.agent.fragment;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
-final class ServiceListTypeToken extends com.a.a.c.a_2<Map<String, Object>> {
+final class ServiceListTypeToken extends TypeToken<Map<String, Object>> {
 	final ServiceListTask owner;
 
 	ServiceListTypeToken(ServiceListTask serviceListTask) {

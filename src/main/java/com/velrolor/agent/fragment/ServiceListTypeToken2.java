@@ -1,11 +1,11 @@
 package com.velrolor.agent.fragment;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 final class ServiceListTypeToken2 extends
-a_2<Map<String, Object>> {
+TypeToken<Map<String, Object>> {
 final LoadServiceListTask task;
 
 ServiceListTypeToken2(LoadServiceListTask task) {

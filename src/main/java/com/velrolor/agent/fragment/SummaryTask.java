@@ -2,7 +2,7 @@ package com.velrolor.agent.fragment;
 
 import android.content.Context;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang3.ObjectUtils;
 import com.velrolor.agent.util.JsonMapper;
 import com.velrolor.agent.widget.LoadingTask;
 
@@ -26,13 +26,13 @@ final class SummaryTask extends LoadingTask {
 		String summaryObj = (String) o;
 		super.onPostExecute(summaryObj);
 		if (summaryObj != null) {
-			Map<String, Object> summary = (Map<String, Object>) JsonMapper.getParser().a(summaryObj,
-					new SummaryTypeToken(this).b());
-			double todaySaledAmount = Double.parseDouble(a_2.a(summary.get("todaySaledAmount"), "").toString());
+			Map<String, Object> summary = (Map<String, Object>) JsonMapper.getGson().fromJson(summaryObj,
+					new SummaryTypeToken(this).getType());
+			double todaySaledAmount = Double.parseDouble(ObjectUtils.defaultIfNull(summary.get("todaySaledAmount"), "").toString());
 			double hasSaledAmount = Double
-					.parseDouble(a_2.a(summary.get("hasSaledAmount"), "").toString());
+					.parseDouble(ObjectUtils.defaultIfNull(summary.get("hasSaledAmount"), "").toString());
 			double canGiftAmount = Double
-					.parseDouble(a_2.a(summary.get("canGiftAmount"), "").toString());
+					.parseDouble(ObjectUtils.defaultIfNull(summary.get("canGiftAmount"), "").toString());
 			owner.amountTodayView.setText(new StringBuilder(String.valueOf((int) todaySaledAmount)).toString());
 			owner.soldCouponView.setText(new StringBuilder(String.valueOf((int) hasSaledAmount)).toString());
 			owner.availableCouponView.setText(new StringBuilder(String.valueOf((int) canGiftAmount)).toString());

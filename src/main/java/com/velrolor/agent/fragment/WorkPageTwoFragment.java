@@ -56,8 +56,8 @@ public final class WorkPageTwoFragment extends Fragment implements
 
     @Override
     public final void afterTextChanged(Editable s) {
-        int totalFee = IntParser.parse(totalFeeEdit.getText(), 0);
-        int couponPayFee = IntParser.parse(couponPayFeeEdit.getText(), 0);
+        int totalFee = IntParser.parseInt(totalFeeEdit.getText(), 0);
+        int couponPayFee = IntParser.parseInt(couponPayFeeEdit.getText(), 0);
         int cash = Math.max(totalFee - couponPayFee, 0);
         if (totalFee < couponPayFee) {
             couponPayFeeEdit.setError(getResources().getString(

@@ -3,8 +3,8 @@ package com.velrolor.agent.model;
 import java.util.Map;
 
 /**
- * Mutable filter holder with no validation. Only title, remark, options and visible can be read
- * back; the other fields are set-only here.
+ * Mutable filter holder with no validation. As the session (AppContext.getSession()) LoginService
+ * fills agentId, userName, storeName, allStores and options (the granted F_* features).
  */
 public final class ReportFilter {
 	private Map<String, Boolean> options;
@@ -15,6 +15,10 @@ public final class ReportFilter {
 	private String keyword;
 	private String title;
 	private String remark;
+	private String agentId;
+	private String userName;
+	private String storeName;
+	private boolean allStores;
 
 	public ReportFilter() {
 	}
@@ -68,5 +72,38 @@ public final class ReportFilter {
 
 	public final boolean isVisible() {
 		return visible;
+	}
+
+	// The agent id that push messages carry; it also keys the push record stores.
+	public final String getAgentId() {
+		return agentId;
+	}
+
+	public final void setAgentId(String agentId) {
+		this.agentId = agentId;
+	}
+
+	public final String getUserName() {
+		return userName;
+	}
+
+	public final void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public final String getStoreName() {
+		return storeName;
+	}
+
+	public final void setStoreName(String storeName) {
+		this.storeName = storeName;
+	}
+
+	public final boolean isAllStores() {
+		return allStores;
+	}
+
+	public final void setAllStores(boolean allStores) {
+		this.allStores = allStores;
 	}
 }

@@ -2,12 +2,12 @@ package com.velrolor.agent.service;
 
 import java.util.Map;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies the Map<String, Object> type for parsing the brand list response.
  */
-final class CarBrandToken extends a_2<Map<String, Object>> {
+final class CarBrandToken extends TypeToken<Map<String, Object>> {
     final CarCatalogApi owner;
 
     CarBrandToken(CarCatalogApi carCatalogApi) {

@@ -44,7 +44,7 @@ public final class CarCatalogApi {
 
         Map<String, Object> map = null;
         // The token subclass supplies the generic Map type that fromJson parses into.
-        final Type type = (new CarBrandToken(this)).b();
+        final Type type = (new CarBrandToken(this)).getType();
         map = (Map<String, Object>) jsonMapper.fromJson(json, type);
 
         if (map != null) {
@@ -88,7 +88,7 @@ public final class CarCatalogApi {
         final JsonMapper jsonMapper = JsonMapper.getInstance();
 
         Map<String, Object> map = null;
-        final Type type = (new CarTypeToken(this)).b();
+        final Type type = (new CarTypeToken(this)).getType();
         map = (Map<String, Object>) jsonMapper.fromJson(json, type);
 
         LinkedHashMap<String, String> brands = new LinkedHashMap<String, String>();

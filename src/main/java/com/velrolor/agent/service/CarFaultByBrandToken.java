@@ -2,12 +2,12 @@ package com.velrolor.agent.service;
 
 import java.util.Map;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies the Map<String, Object> type for parsing the brand fault page.
  */
-final class CarFaultByBrandToken extends a_2<Map<String, Object>> {
+final class CarFaultByBrandToken extends TypeToken<Map<String, Object>> {
     final VehicleApi owner;
 
     CarFaultByBrandToken(VehicleApi vehicleApi) {

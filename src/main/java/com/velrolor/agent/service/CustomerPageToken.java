@@ -2,12 +2,12 @@ package com.velrolor.agent.service;
 
 import java.util.Map;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies the Map<String, Object> type for parsing the customer page response.
  */
-final class CustomerPageToken extends a_2<Map<String, Object>> {
+final class CustomerPageToken extends TypeToken<Map<String, Object>> {
     final VehicleApi owner;
 
     CustomerPageToken(VehicleApi vehicleApi) {

@@ -15,8 +15,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
-import a.a.a.a.a_2;
-import a.a.a.a.c;
+import org.apache.commons.lang3.ObjectUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.velrolor.agent.constant.PageResultKey;
 import com.velrolor.agent.model.CustomerInfo;
 import com.velrolor.agent.model.OrderRecord;
@@ -49,7 +49,7 @@ public final class VehicleApi {
             final String json = response.getBody();
             final JsonMapper jsonMapper = JsonMapper.getInstance();
             Map<String, Object> map = null;
-            final Type type = (new CustomerPageToken(this)).b();
+            final Type type = (new CustomerPageToken(this)).getType();
             map = (Map<String, Object>) jsonMapper.fromJson(json, type);
 
             // A missing result key yields null for the whole page rather than an empty list.
@@ -77,17 +77,17 @@ public final class VehicleApi {
     private static List<CustomerInfo> toCarInfos(List<Map<String, Object>> listMap) {
         List<CustomerInfo> customers = new ArrayList<CustomerInfo>();
         for (Map<String, Object> map : listMap) {
-            String userId = a_2.a(map.get("userId"), "").toString();
-            String userName = a_2.a(map.get("userName"), "").toString();
-            String userNbr = a_2.a(map.get("userNbr"), "").toString();
-            String vin = a_2.a(map.get("vin"), "").toString();
-            String plateNbr = a_2.a(map.get("plateNbr"), "").toString();
-            String carBrand = a_2.a(map.get("carBrand"), "").toString();
-            String carModel = a_2.a(map.get("carModel"), "").toString();
-            String brandName = a_2.a(map.get("brandName"), "").toString();
-            String modelName = a_2.a(map.get("modelName"), "").toString();
-            String regDate = a_2.a(map.get("regDate"), "").toString();
-            String vipTime = a_2.a(map.get("vipTime"), "").toString();
+            String userId = ObjectUtils.defaultIfNull(map.get("userId"), "").toString();
+            String userName = ObjectUtils.defaultIfNull(map.get("userName"), "").toString();
+            String userNbr = ObjectUtils.defaultIfNull(map.get("userNbr"), "").toString();
+            String vin = ObjectUtils.defaultIfNull(map.get("vin"), "").toString();
+            String plateNbr = ObjectUtils.defaultIfNull(map.get("plateNbr"), "").toString();
+            String carBrand = ObjectUtils.defaultIfNull(map.get("carBrand"), "").toString();
+            String carModel = ObjectUtils.defaultIfNull(map.get("carModel"), "").toString();
+            String brandName = ObjectUtils.defaultIfNull(map.get("brandName"), "").toString();
+            String modelName = ObjectUtils.defaultIfNull(map.get("modelName"), "").toString();
+            String regDate = ObjectUtils.defaultIfNull(map.get("regDate"), "").toString();
+            String vipTime = ObjectUtils.defaultIfNull(map.get("vipTime"), "").toString();
 
             CustomerInfo customerInfo = new CustomerInfo();
             customerInfo.setCustomerName(userId);
@@ -111,7 +111,7 @@ public final class VehicleApi {
     /**
      * Uses the same field mapping as toCarInfos, except that customerName stays unset. The VIN
      * comes from the argument, not from the response. Returns null on a non-200 status, when
-     * c.d(json) is false, or when "content" is absent.
+     * StringUtils.isNotBlank(json) is false, or when "content" is absent.
      */
     public final CustomerInfo getCustomerByVin(String vin) {
         HttpRequester httpRequester = HttpRequester.getInstance();
@@ -122,23 +122,23 @@ public final class VehicleApi {
         CustomerInfo customerInfo = null;
         if (HttpStatus.SC_OK == response.getStatusCode()) {
             final String json = response.getBody();
-            if (c.d(json)) {
+            if (StringUtils.isNotBlank(json)) {
                 final JsonMapper jsonMapper = JsonMapper.getInstance();
                 Map<String, Object> map = null;
-                final Type type = (new CustomerByVinToken(this)).b();
+                final Type type = (new CustomerByVinToken(this)).getType();
                 map = (Map<String, Object>) jsonMapper.fromJson(json, type);
 
                 Map<String, Object> content = (Map<String, Object>) map.get("content");
                 if (content != null) {
-                    String plateNbr = a_2.a(content.get("plateNbr"), "").toString();
-                    String carBrand = a_2.a(content.get("carBrand"), "").toString();
-                    String carModel = a_2.a(content.get("carModel"), "").toString();
-                    String regDate = a_2.a(content.get("regDate"), "").toString();
-                    String userName = a_2.a(content.get("userName"), "").toString();
-                    String userNbr = a_2.a(content.get("userNbr"), "").toString();
-                    String vipTime = a_2.a(content.get("vipTime"), "").toString();
-                    String brandName = a_2.a(content.get("brandName"), "").toString();
-                    String modelName = a_2.a(content.get("modelName"), "").toString();
+                    String plateNbr = ObjectUtils.defaultIfNull(content.get("plateNbr"), "").toString();
+                    String carBrand = ObjectUtils.defaultIfNull(content.get("carBrand"), "").toString();
+                    String carModel = ObjectUtils.defaultIfNull(content.get("carModel"), "").toString();
+                    String regDate = ObjectUtils.defaultIfNull(content.get("regDate"), "").toString();
+                    String userName = ObjectUtils.defaultIfNull(content.get("userName"), "").toString();
+                    String userNbr = ObjectUtils.defaultIfNull(content.get("userNbr"), "").toString();
+                    String vipTime = ObjectUtils.defaultIfNull(content.get("vipTime"), "").toString();
+                    String brandName = ObjectUtils.defaultIfNull(content.get("brandName"), "").toString();
+                    String modelName = ObjectUtils.defaultIfNull(content.get("modelName"), "").toString();
 
                     customerInfo = new CustomerInfo();
                     customerInfo.setIdCard(vin);//VIN码
@@ -177,7 +177,7 @@ public final class VehicleApi {
 
             final JsonMapper jsonMapper = JsonMapper.getInstance();
             Map<String, Object> map = null;
-            final Type type = (new CarMainTainToken(this)).b();
+            final Type type = (new CarMainTainToken(this)).getType();
             map = (Map<String, Object>) jsonMapper.fromJson(json, type);
 
             pageInfos = new ArrayList<PageInfo>();
@@ -221,7 +221,7 @@ public final class VehicleApi {
     /**
      * Returns a fault page in the same result/totalCount shape as getCustomerPage. Each
      * OrderRecord holds only fault_code in customerName and create_time in status. Returns null on
-     * a non-200 status, when c.d(json) is false, or when result is absent.
+     * a non-200 status, when StringUtils.isNotBlank(json) is false, or when result is absent.
      */
     public final Map<String, Object> getCarFaultPage(String vin, final int pageNo, final int pageSize) {
         HttpRequester httpRequester = HttpRequester.getInstance();
@@ -237,11 +237,11 @@ public final class VehicleApi {
             String json = null;
             json = response.getBody();
 
-            if (c.d(json)) {
+            if (StringUtils.isNotBlank(json)) {
                 final JsonMapper jsonMapper = JsonMapper.getInstance();
 
                 Map<String, Object> map = null;
-                final Type type = (new CarFaultPageToken(this)).b();
+                final Type type = (new CarFaultPageToken(this)).getType();
                 map = (Map<String, Object>) jsonMapper.fromJson(json, type);
 
                 List<Map<String, Object>> result = (List<Map<String, Object>>) map.get(PageResultKey.result.getKey());
@@ -250,8 +250,8 @@ public final class VehicleApi {
                     List<OrderRecord> cusinfo = new ArrayList<OrderRecord>();
                     for (Map<String, Object> serv : result) {
                         OrderRecord orderRecord = new OrderRecord();
-                        orderRecord.setCustomerName(a_2.a(serv.get("fault_code"), "").toString());
-                        orderRecord.setStatus(a_2.a(serv.get("create_time"), "").toString());
+                        orderRecord.setCustomerName(ObjectUtils.defaultIfNull(serv.get("fault_code"), "").toString());
+                        orderRecord.setStatus(ObjectUtils.defaultIfNull(serv.get("create_time"), "").toString());
                         cusinfo.add(orderRecord);
                     }
 
@@ -289,14 +289,14 @@ public final class VehicleApi {
             String json = null;
             json = response.getBody();
 
-            if (c.d(json)) {
+            if (StringUtils.isNotBlank(json)) {
                 // The page map is created before result is checked. It is dropped whenever null is
                 // returned.
                 Map<String, Object> page = new HashMap<String, Object>();
                 final JsonMapper jsonMapper = JsonMapper.getInstance();
 
                 Map<String, Object> map = null;
-                final Type type = (new CarFaultByBrandToken(this)).b();
+                final Type type = (new CarFaultByBrandToken(this)).getType();
                 map = (Map<String, Object>) jsonMapper.fromJson(json, type);
 
                 List<Map<String, Object>> result = (List<Map<String, Object>>) map.get(PageResultKey.result.getKey());
@@ -304,13 +304,13 @@ public final class VehicleApi {
                     List<OrderRecord> orderRecords = new ArrayList<OrderRecord>();
                     for (Map<String, Object> serv : result) {
                         OrderRecord orderRecord = new OrderRecord();
-                        orderRecord.setStatus(a_2.a(serv.get("create_time"), "").toString());
-                        orderRecord.setRemark(a_2.a(serv.get("description"), "").toString());// 故障
-                        orderRecord.setCustomerName(a_2.a(serv.get("fault_code"), "").toString());
-                        orderRecord.setCreateTime(a_2.a(serv.get("fault_level"), "").toString());// 故障等级
-                        orderRecord.setAddress(a_2.a(serv.get("fault_name"), "").toString());// 故障名称
-                        orderRecord.setMobile(a_2.a(serv.get("mileage"), "").toString());// 行驶里程
-                        orderRecord.setOrderNo(a_2.a(serv.get("plateNbr"), "").toString());// 车牌号
+                        orderRecord.setStatus(ObjectUtils.defaultIfNull(serv.get("create_time"), "").toString());
+                        orderRecord.setRemark(ObjectUtils.defaultIfNull(serv.get("description"), "").toString());// 故障
+                        orderRecord.setCustomerName(ObjectUtils.defaultIfNull(serv.get("fault_code"), "").toString());
+                        orderRecord.setCreateTime(ObjectUtils.defaultIfNull(serv.get("fault_level"), "").toString());// 故障等级
+                        orderRecord.setAddress(ObjectUtils.defaultIfNull(serv.get("fault_name"), "").toString());// 故障名称
+                        orderRecord.setMobile(ObjectUtils.defaultIfNull(serv.get("mileage"), "").toString());// 行驶里程
+                        orderRecord.setOrderNo(ObjectUtils.defaultIfNull(serv.get("plateNbr"), "").toString());// 车牌号
                         orderRecords.add(orderRecord);
                     }
 

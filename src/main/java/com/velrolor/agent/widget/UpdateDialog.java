@@ -104,7 +104,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 			dismiss();
 			if (forcible) {
 				// exit
-				AppManager.exit();
+				AppManager.finishAllActivities();
 				System.exit(0);
 			}
 			break;

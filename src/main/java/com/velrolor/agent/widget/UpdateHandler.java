@@ -57,7 +57,7 @@ final class UpdateHandler extends Handler {
 			}
 			
 			// exit
-			AppManager.exit();
+			AppManager.finishAllActivities();
 			System.exit(0);
 			break;
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.velrolor.agent.R;
-import com.velrolor.agent.service.AgentHelper;
+import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.PrefsStore;
@@ -39,7 +39,7 @@ final class ChannelIdUploadTask extends AsyncTask {
     private Boolean uploadChannelId() {
 
         try {
-            new AgentHelper();
+            new EmptyApi();
             String channelId = this.channelId;
             String userName = PrefsStore.getString("USER_NAME", "");
             Map<String, String> params = new HashMap<String, String>();
@@ -48,7 +48,7 @@ final class ChannelIdUploadTask extends AsyncTask {
             params.put("appType", "3");
             HttpRequester.getInstance().post(
                     "https://agent-server.example:8443/csystem/agentapp/baidupush!logchannel.action",
-                    params).execute();
+                    params);
         } catch (Exception ex) {
 
             AppLog.error(PushReceiver.TAG, ex.getMessage());

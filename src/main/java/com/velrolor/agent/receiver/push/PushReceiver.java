@@ -1,6 +1,6 @@
 package com.velrolor.agent.receiver.push;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 
@@ -110,18 +110,18 @@ public class PushReceiver extends PushMessageReceiver {
         AppLog.debug(TAG, messageString);
 
         // Messages that fail this check are dropped before any parsing.
-        if (!c.d(message)) {
+        if (!StringUtils.isNotBlank(message)) {
             return;
         }
 
         try {
             // Only "messageType" is read here. The handler gets the raw string and parses its own
             // fields from it.
-            Map<String, Object> message4JsonMap = JsonMapper.getGson().a(message,
-                    new MessageTypeToken(this).b());
+            Map<String, Object> message4JsonMap = JsonMapper.getGson().fromJson(message,
+                    new MessageTypeToken(this).getType());
             String messageType = (String) message4JsonMap.get("messageType");
 
-            if (c.c(messageType)) {
+            if (StringUtils.isBlank(messageType)) {
                 AppLog.error(TAG,
                         context.getResources().getString(
                                 R.string.push_message_type_miss));

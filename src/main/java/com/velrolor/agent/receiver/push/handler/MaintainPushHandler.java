@@ -1,10 +1,10 @@
 package com.velrolor.agent.receiver.push.handler;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.e;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.velrolor.agent.AppContext;
 import com.velrolor.agent.R;
@@ -30,8 +30,8 @@ public final class MaintainPushHandler implements PushHandler {
     @Override
     public final synchronized void handle(Context context, String message) {
         // 解析出车辆的车架号和收件人(代理人)信息
-        Map<String, Object> message4JsonMap = JsonMapper.getGson().a(message,
-                new MaintainTypeToken(this).b());
+        Map<String, Object> message4JsonMap = JsonMapper.getGson().fromJson(message,
+                new MaintainTypeToken(this).getType());
         String agentId = (String) message4JsonMap.get("agentId");
         String vin = (String) message4JsonMap.get("vin");
         // Records are kept per agentId from the message, whether or not that agent is the one
@@ -52,14 +52,14 @@ public final class MaintainPushHandler implements PushHandler {
                 maintainPeriod);
 
         // A repeated vin makes changed false, so it causes neither a broadcast nor a notification.
-        boolean isCurrentRecvTarget = c.a(agentId,
+        boolean isCurrentRecvTarget = StringUtils.equals(agentId,
                 AppContext.getSession().getAgentId());
 
         // 如果有新记录且是当前会话的消息
         if (changed && isCurrentRecvTarget) {
 
             // 推送更改广播
-            e.a(context).a(
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
                     new Intent().setAction(PushType.MAINTAIN.getAction()));
 
             // 通知内容
@@ -83,7 +83,7 @@ public final class MaintainPushHandler implements PushHandler {
                                             maintainRecordStore
                                                     .countUnhandled())),
                             ServiceInfoActivity.createIntent(context,
-                                    "1"));
+                                    "3"));
         }
     }
 }

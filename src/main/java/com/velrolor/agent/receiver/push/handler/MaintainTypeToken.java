@@ -1,12 +1,14 @@
 package com.velrolor.agent.receiver.push.handler;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 /**
  * Carries the Map<String, Object> type used to parse a maintain message. The handler field is only
  * stored.
  */
-final class MaintainTypeToken extends com.a.a.c.a_2<Map<String, Object>> {
+final class MaintainTypeToken extends TypeToken<Map<String, Object>> {
 
     final MaintainPushHandler handler;
 

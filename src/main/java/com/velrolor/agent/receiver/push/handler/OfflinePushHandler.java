@@ -1,11 +1,11 @@
 package com.velrolor.agent.receiver.push.handler;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.e;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.velrolor.agent.R;
 import com.velrolor.agent.receiver.push.type.PushType;
@@ -19,12 +19,12 @@ public final class OfflinePushHandler implements PushHandler {
     @Override
     public final synchronized void handle(Context context, String message) {
 
-        Map<String, Object> message4JsonMap = JsonMapper.getGson().a(message,
-                new OfflineTypeToken(this).b());
+        Map<String, Object> message4JsonMap = JsonMapper.getGson().fromJson(message,
+                new OfflineTypeToken(this).getType());
         // The "user_nbr" field is compared with the locally stored USER_NAME, not with the
         // session's agentId.
         String agentId = (String) message4JsonMap.get("user_nbr");
-        boolean offLine = c.a(agentId,
+        boolean offLine = StringUtils.equals(agentId,
                 PrefsStore.getString("USER_NAME", ""));
         // 如果当前用户被强制下线
         if (offLine) {
@@ -37,7 +37,7 @@ public final class OfflinePushHandler implements PushHandler {
                     context.getResources().getString(R.string.push_off_line));
             intent.putExtras(bundle);
             intent.setAction(PushType.OFFLINE.getAction());
-            e.a(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
 
     }

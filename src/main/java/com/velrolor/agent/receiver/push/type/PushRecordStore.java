@@ -1,6 +1,6 @@
 package com.velrolor.agent.receiver.push.type;
 
-import a.a.a.a.c;
+import org.apache.commons.lang3.StringUtils;
 
 import com.velrolor.agent.util.JsonMapper;
 import com.velrolor.agent.util.PrefsStore;
@@ -38,7 +38,7 @@ public final class PushRecordStore<T extends PushRecord> {
     public final List<T> loadRecords() {
         String jsonString = PrefsStore.getString(storageKey, "");
 
-        if (c.c(jsonString)) {
+        if (StringUtils.isBlank(jsonString)) {
             return new ArrayList<T>();
         }
 
@@ -53,7 +53,7 @@ public final class PushRecordStore<T extends PushRecord> {
 
         boolean needWriteBack = false;
         for (T record : pushRecord) {
-            if (c.a(record.getVin(), vin)) {
+            if (StringUtils.equals(record.getVin(), vin)) {
                 record.markHandled();
                 needWriteBack = true;
                 break;

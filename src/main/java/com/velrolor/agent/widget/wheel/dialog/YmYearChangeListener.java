@@ -28,5 +28,7 @@ final class YmYearChangeListener implements OnWheelChangeListener {
         dialog.monthWheel.setViewAdapter(dialog.monthAdapter);
         // The rebuilt month wheel always starts at its first month.
         dialog.monthWheel.setCurrentItem(0);
+        // Confirm reports the month the rebuilt wheel shows.
+        dialog.selectedMonth = (String) dialog.monthAdapter.getItemText(0);
     }
 }

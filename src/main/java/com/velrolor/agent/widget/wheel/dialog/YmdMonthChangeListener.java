@@ -26,6 +26,8 @@ final class YmdMonthChangeListener implements OnWheelChangeListener {
         dialog.dayWheel.resetWheel();
         dialog.dayWheel.setViewAdapter(dialog.dayAdapter);
         dialog.dayWheel.setCurrentItem(0);
+        // Confirm reports the day the rebuilt wheel shows.
+        dialog.dayText = (String) dialog.dayAdapter.getItemText(0);
 
     }
 }

@@ -28,5 +28,7 @@ final class YmdYearChangeListener implements OnWheelChangeListener {
         dialog.monthWheel.setViewAdapter(dialog.monthAdapter);
         // The rebuilt month wheel always starts at its first month.
         dialog.monthWheel.setCurrentItem(0);
+        // Takes the first month's text and rebuilds the days for it, as a month change does.
+        new YmdMonthChangeListener(dialog).onChanged(dialog.monthWheel);
     }
 }

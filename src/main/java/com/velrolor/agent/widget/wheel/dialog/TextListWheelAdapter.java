@@ -1,0 +1,30 @@
+package com.velrolor.agent.widget.wheel.dialog;
+
+import android.content.Context;
+
+import com.velrolor.agent.widget.wheel.adapters.BaseWheelTextAdapter;
+
+import java.util.List;
+
+/**
+ * The items of a one-wheel dialog (DeviceWheelDialog, WheelDatePickerDialog), held by reference.
+ */
+final class TextListWheelAdapter extends BaseWheelTextAdapter {
+    List<String> items;
+
+    TextListWheelAdapter(Context context, List<String> items, int currentValue, int selectedTextSize, int unselectedTextSize) {
+        super(context, currentValue, selectedTextSize, unselectedTextSize);
+        this.items = items;
+        notifyDataChanged();
+    }
+
+    @Override
+    protected final CharSequence getItemText(int index) {
+        return items.get(index) + "";
+    }
+
+    @Override
+    public final int getItemsCount() {
+        return items.size();
+    }
+}

@@ -1,0 +1,104 @@
+package com.velrolor.agent;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.velrolor.agent.model.ReportFilter;
+import com.velrolor.agent.service.LoginService;
+import com.velrolor.agent.util.PasswordEncoder;
+import com.velrolor.agent.util.PrefsStore;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+
+import backend.BackendServer;
+
+/**
+ * Base of the app's tests: one backend stand-in for the run (seed reloaded before each test),
+ * agent.server pointing at it, no saved login and no session. AsyncTasks queue on a paused
+ * executor that runTasks() drains together with the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    /** The seed's agent (stubs/server/backend/seed.json). */
+    protected static final String AGENT_ID = "A1001";
+    protected static final String AGENT_PHONE = "13800138000";
+    protected static final String AGENT_PASSWORD = "agent123";
+
+    protected static BackendServer server;
+
+    private PausedExecutorService tasks;
+
+    @Before
+    public final void setUpApp() throws Exception {
+        synchronized (AppTestBase.class) {
+            if (server == null) {
+                server = BackendServer.start(0);
+            }
+        }
+        server.reset();
+        System.setProperty("agent.server", server.url());
+
+        tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+
+        // PrefsStore keeps the preferences of the first test's application in a static field.
+        clear(RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE));
+        Field prefs = PrefsStore.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        clear((SharedPreferences) prefs.get(null));
+        AppContext.setSession(new ReportFilter());
+    }
+
+    private static void clear(SharedPreferences prefs) {
+        prefs.edit().clear().commit();
+    }
+
+    /** Runs the queued AsyncTasks and the main looper until neither has work left. */
+    protected final void runTasks() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!tasks.hasQueuedTasks()) {
+                return;
+            }
+            tasks.runAll();
+        }
+        throw new AssertionError("tasks still queued after 100 rounds");
+    }
+
+    /** Saves the seed agent's login as LoginService does after a login (phone and encoded password). */
+    protected final void saveLogin() {
+        PrefsStore.putString("USER_NAME", AGENT_PHONE);
+        PrefsStore.putString("PASSWORD", PasswordEncoder.encode(AGENT_PASSWORD));
+    }
+
+    /** Logs the seed agent in through LoginService: saved login, session and session cookie. */
+    protected final void login() throws Exception {
+        if (!new LoginService().login(AGENT_PHONE, AGENT_PASSWORD, false)) {
+            throw new AssertionError("login against the stand-in failed");
+        }
+    }
+
+    /** The next Activity the given one started, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The class name of the next Activity the given one started, or null. */
+    protected static String nextStartedClass(Activity activity) {
+        Intent intent = nextStarted(activity);
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+}

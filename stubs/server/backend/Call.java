@@ -1,0 +1,74 @@
+// Backend stand-in (test code): one request as an endpoint sees it (form fields, the session's agent, the state).
+package backend;
+
+import java.util.Map;
+import java.util.UUID;
+
+public final class Call {
+
+    private final BackendServer server;
+    private final Map<String, String> params;
+    private String sessionId;
+    String newCookie;
+
+    Call(BackendServer server, Map<String, String> params, String sessionId) {
+        this.server = server;
+        this.params = params;
+        this.sessionId = sessionId;
+    }
+
+    public Map<String, String> params() {
+        return params;
+    }
+
+    /** The form field, or null when it was not sent. */
+    public String param(String name) {
+        return params.get(name);
+    }
+
+    public String param(String name, String defaultValue) {
+        String value = params.get(name);
+        return value == null ? defaultValue : value;
+    }
+
+    public int intParam(String name, int defaultValue) {
+        try {
+            return (int) Double.parseDouble(params.get(name));
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    public Store store() {
+        return server.state();
+    }
+
+    /** Base URL of the stand-in, for links the app opens itself (downloads). */
+    public String serverUrl() {
+        return server.url();
+    }
+
+    /** The agent of the session cookie that came with the request, or null. */
+    public Map<String, Object> agent() {
+        String agentId = sessionId == null ? null : store().sessions.get(sessionId);
+        return agentId == null ? null : store().agent(agentId);
+    }
+
+    public String agentId() {
+        Map<String, Object> agent = agent();
+        return agent == null ? null : Store.str(agent.get("agentId"));
+    }
+
+    /** Opens a session for the agent; the reply sets its cookie. */
+    public void startSession(String agentId) {
+        sessionId = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+        store().sessions.put(sessionId, agentId);
+        newCookie = "JSESSIONID=" + sessionId + "; Path=/";
+    }
+
+    public void endSession() {
+        if (sessionId != null) {
+            store().sessions.remove(sessionId);
+        }
+    }
+}
