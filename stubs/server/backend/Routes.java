@@ -16,6 +16,11 @@ public final class Routes {
         VersionEndpoints.register(this);
         LoginEndpoints.register(this);
         PushEndpoints.register(this);
+        AccountEndpoints.register(this);
+        StockEndpoints.register(this);
+        MeEndpoints.register(this);
+        CustomerEndpoints.register(this);
+        WorkEndpoints.register(this);
     }
 
     /** A call answered only within a session (without one: HTTP 401). */

@@ -4,6 +4,8 @@ package backend;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +40,29 @@ public final class Store {
         } catch (Exception e) {
             throw new IllegalStateException("backend/seed.json not readable", e);
         }
+        // The seed's dates stand around its "today"; they move with it to the day the stand-in runs on
+        // (system property backend.today, else the real date), so the app's own today finds them.
+        String today = System.getProperty("backend.today", LocalDate.now().toString());
+        shift(root, ChronoUnit.DAYS.between(LocalDate.parse(str(root.get("today"))), LocalDate.parse(today)));
         sessions.clear();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object shift(Object value, long days) {
+        if (value instanceof Map) {
+            for (Map.Entry<String, Object> entry : ((Map<String, Object>) value).entrySet()) {
+                entry.setValue(shift(entry.getValue(), days));
+            }
+        } else if (value instanceof List) {
+            List<Object> list = (List<Object>) value;
+            for (int i = 0; i < list.size(); i++) {
+                list.set(i, shift(list.get(i), days));
+            }
+        } else if (value instanceof String && ((String) value).matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            String date = (String) value;
+            return LocalDate.parse(date.substring(0, 10)).plusDays(days) + date.substring(10);
+        }
+        return value;
     }
 
     public Map<String, Object> root() {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.baidu.android.pushservice.PushMessageReceiver;
 import com.velrolor.agent.model.ReportFilter;
 import com.velrolor.agent.service.LoginService;
 import com.velrolor.agent.util.PasswordEncoder;
@@ -45,6 +46,7 @@ public abstract class AppTestBase {
     public final void setUpApp() throws Exception {
         synchronized (AppTestBase.class) {
             if (server == null) {
+                System.setProperty("backend.today", "2025-06-18"); // the seed's own today: tests read its dates
                 server = BackendServer.start(0);
             }
         }
@@ -100,5 +102,39 @@ public abstract class AppTestBase {
     protected static String nextStartedClass(Activity activity) {
         Intent intent = nextStarted(activity);
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Sends a pass-through push message through the push stand-in and lets it be handled. */
+    protected final void push(String message) {
+        Intent intent = new Intent(PushMessageReceiver.ACTION_MESSAGE);
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.putExtra(PushMessageReceiver.EXTRA_MESSAGE, message);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        runTasks();
+    }
+
+    /** Runs tasks and the main looper until the condition holds (for work on plain threads), at most 10 s. */
+    protected final void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            runTasks();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("condition not reached within 10 s");
+        }
+    }
+
+    /** Adds copies of the seed's first customer, numbered 4 to last, each with its own VIN and plate. */
+    protected static java.util.List<java.util.Map<String, Object>> addCustomers(int last) {
+        java.util.List<java.util.Map<String, Object>> customers = server.state().list("customers");
+        java.util.List<java.util.Map<String, Object>> added = new java.util.ArrayList<java.util.Map<String, Object>>();
+        for (int i = 4; i <= last; i++) {
+            java.util.Map<String, Object> customer = new java.util.HashMap<String, Object>(customers.get(0));
+            customer.put("vin", "LSVNV2182E21000" + (i < 10 ? "0" : "") + i);
+            customer.put("plateNbr", "京D100" + (i < 10 ? "0" : "") + i);
+            added.add(customer);
+        }
+        customers.addAll(added);
+        return added;
     }
 }

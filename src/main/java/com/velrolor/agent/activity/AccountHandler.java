@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards messages with what == 1 to AccountActivity.disableWithdraw. Any other code is ignored.
+ * On what == 1 (a withdrawal went through) disables the withdraw button and reloads the totals. Any
+ * other code is ignored.
  */
 final class AccountHandler extends Handler {
     final AccountActivity activity;
@@ -19,6 +20,7 @@ final class AccountHandler extends Handler {
         switch (message.what) {
             case 1:
                 AccountActivity.disableWithdraw(activity);
+                new AccountInfoTask(activity, activity).execute();
                 break;
         }
     }

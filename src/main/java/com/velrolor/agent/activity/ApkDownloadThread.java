@@ -33,7 +33,7 @@ final class ApkDownloadThread extends Thread {
             int count = 0;
             do {
                 int readBytesCount = inputStream.read(buffer);
-                count += readBytesCount;
+                count += Math.max(readBytesCount, 0);
                 activity.downloadProgress =  (int)(((float)count / max) * 100);
                 activity.handler.sendEmptyMessage(1);
                 if (readBytesCount <= 0) {

@@ -76,7 +76,7 @@ final class DeviceListTask extends LoadingTask {
 			// 展示选择对话框
 			DeviceWheelDialog deviceDialog = new DeviceWheelDialog(this.activity, "", this.devices);
 			deviceDialog.show();
-            if (this.devices.size() > 0) {
+            if (params.size() > 0) {
     			deviceDialog.setListener(new DeviceSelectListener(this));
             }
 		} catch (Exception e) {

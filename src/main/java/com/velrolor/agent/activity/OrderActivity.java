@@ -41,7 +41,7 @@ public class OrderActivity extends BaseActivity implements OnListRefreshListener
 
     static void showSummary(OrderActivity activity)
     {
-        activity.authText.setText(AppContext.getSession().isAllStores() ? "" : AppContext.getSession().getStoreName());
+        activity.authText.setText(AppContext.getSession().isAnonymous() ? "" : AppContext.getSession().getUserName());
         activity.totalText.setText("" + activity.totalAmount + "");
     }
 

@@ -47,8 +47,7 @@ final class WorkItemLoadTask extends LoadingTask {
 	}
 
 	/**
-	 * A 200 returns the body and any other status returns "{}". An exception is logged and returns
-	 * null.
+	 * A 200 returns the body; any other status, or an exception (logged), returns null.
 	 */
 	private String requestWorkItem() {
 		String response = null;
@@ -69,7 +68,6 @@ final class WorkItemLoadTask extends LoadingTask {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				return EntityUtils.toString(httpResponse.getEntity());
 			}
-			response = "{}";
 		} catch (Exception exception) {
 			AppLog.debug(CustomerServiceActivity.TAG, exception.getMessage());
 		}

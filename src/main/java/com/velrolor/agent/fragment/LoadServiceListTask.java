@@ -29,6 +29,9 @@ import org.apache.http.util.EntityUtils;
 public final class LoadServiceListTask extends AsyncTask {
     final ServiceFragment fragment;
 
+    // Set in the background thread; the error toast is shown on the UI thread
+    private boolean loadFailed;
+
     public LoadServiceListTask(ServiceFragment fragment) {
         this.fragment = fragment;
     }
@@ -37,6 +40,7 @@ public final class LoadServiceListTask extends AsyncTask {
     private Map<String, Object> loadServiceList() {
         List<ItemSettings> serviceList = new ArrayList<ItemSettings>();
         Map<String, Object> outData = new HashMap<String, Object>();
+        outData.put("list", serviceList);
         try {
             EmptyApi serviceModel = fragment.serviceModel;
             int pageNo = fragment.pageNo;
@@ -95,11 +99,9 @@ public final class LoadServiceListTask extends AsyncTask {
                 }
                 fragment.loadedCount += paramList.size();
             }
-            outData.put("list", serviceList);
         } catch (Exception e) {
             AppLog.debug(ServiceFragment.class.getName(), e.getMessage());
-            Toast.makeText(this.fragment.getActivity(), "获取数据出错", Toast.LENGTH_SHORT)
-                    .show();
+            loadFailed = true;
         }
         return outData;
     }
@@ -114,6 +116,10 @@ public final class LoadServiceListTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         Map<String, Object> outData = (Map<String, Object>) result;
         super.onPostExecute(outData);
+        if (loadFailed) {
+            Toast.makeText(this.fragment.getActivity(), "获取数据出错", Toast.LENGTH_SHORT)
+                    .show();
+        }
         List<ItemSettings> serviceList = (List<ItemSettings>) outData
                 .get("list");
         if (this.fragment.pageNo == 1) {

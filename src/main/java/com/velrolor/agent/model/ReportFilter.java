@@ -91,6 +91,11 @@ public final class ReportFilter {
 		this.userName = userName;
 	}
 
+	// No agent has logged in to this session.
+	public final boolean isAnonymous() {
+		return agentId == null;
+	}
+
 	public final String getStoreName() {
 		return storeName;
 	}

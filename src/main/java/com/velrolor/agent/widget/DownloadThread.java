@@ -49,7 +49,7 @@ final class DownloadThread extends Thread {
 			// disk.
 			do {
 				readLength = inputStream.read(buffer);
-				totalReadLength += readLength;
+				totalReadLength += Math.max(readLength, 0);
 				// For example, 51200 of 102400 bytes gives progress 50.
 				dialog.progress = (int) (1.0F * totalReadLength / totalLength * 100);
 				dialog.handler.sendEmptyMessage(1);

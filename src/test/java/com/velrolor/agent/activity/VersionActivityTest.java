@@ -1,0 +1,73 @@
+package com.velrolor.agent.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.velrolor.agent.AppTestBase;
+import com.velrolor.agent.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Check for an update: About → VersionActivity against the stand-in's stored version. */
+public class VersionActivityTest extends AppTestBase {
+
+    private VersionActivity open() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.about_update).performClick();
+        VersionActivity activity = Robolectric.buildActivity(VersionActivity.class, nextStarted(about)).setup().get();
+        runTasks();
+        return activity;
+    }
+
+    private static String text(VersionActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void currentVersionOffersNoUpdate() {
+        VersionActivity activity = open();
+
+        assertEquals("当前版本：1.0", text(activity, R.id.version_current));
+        assertEquals("最新版本：1.0", text(activity, R.id.version_latest));
+        assertEquals(View.GONE, activity.findViewById(R.id.version_update).getVisibility());
+    }
+
+    /** The stand-in's placeholder is no signed package of this app: downloaded in full, not installed. */
+    @Test
+    public void newerVersionDownloadsButInstallsOnlyAPackageThatPassesTheCheck() throws Exception {
+        server.state().map("version").put("versionName", "1.1");
+        server.state().map("version").put("downloadPath", "/download/VelroLorAgent1.1.apk");
+        VersionActivity activity = open();
+        assertEquals("最新版本：1.1", text(activity, R.id.version_latest));
+        View update = activity.findViewById(R.id.version_update);
+        assertEquals(View.VISIBLE, update.getVisibility());
+
+        update.performClick();
+        runUntil(() -> "安装包校验未通过，未安装".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "1.1.apk").length() > 0);
+        assertEquals(100, ((ProgressBar) activity.findViewById(R.id.version_progress)).getProgress());
+        assertNull(nextStarted(activity));
+        assertEquals(View.VISIBLE, update.getVisibility());
+    }
+
+    @Test
+    public void unreachableCheckSaysSo() {
+        System.setProperty("agent.server", "http://127.0.0.1:1");
+
+        VersionActivity activity = open();
+
+        assertEquals("检查版本失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.version_update).getVisibility());
+    }
+}
