@@ -7,9 +7,9 @@ import com.velrolor.agent.widget.wheel.adapters.BaseWheelTextAdapter;
 import java.util.List;
 
 /**
- * The items of a one-wheel dialog (DeviceWheelDialog, WheelDatePickerDialog), held by reference.
+ * The items of a wheel (ListWheelDialog, WheelStageDialog's StageWheelAdapter), held by reference.
  */
-final class TextListWheelAdapter extends BaseWheelTextAdapter {
+class TextListWheelAdapter extends BaseWheelTextAdapter {
     List<String> items;
 
     TextListWheelAdapter(Context context, List<String> items, int currentValue, int selectedTextSize, int unselectedTextSize) {
