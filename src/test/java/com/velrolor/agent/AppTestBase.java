@@ -137,4 +137,9 @@ public abstract class AppTestBase {
         customers.addAll(added);
         return added;
     }
+
+    /** The text of the TextView with that id on the screen. */
+    protected static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
 }

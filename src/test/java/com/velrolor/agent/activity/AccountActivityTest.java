@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.velrolor.agent.AppTestBase;
 import com.velrolor.agent.R;
@@ -33,10 +32,6 @@ public class AccountActivityTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class)).setup().get();
         runTasks();
         return activity;
-    }
-
-    private static String text(AccountActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

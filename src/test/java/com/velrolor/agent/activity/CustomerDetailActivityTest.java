@@ -35,10 +35,6 @@ public class CustomerDetailActivityTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsCarOwnerAndFaultCountsAndLinks() throws Exception {
         CustomerDetailActivity activity = open();

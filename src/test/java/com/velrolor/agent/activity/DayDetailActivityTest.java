@@ -37,10 +37,6 @@ public class DayDetailActivityTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(DayDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Sum of the shown rows' fees, in yuan. */
     @SuppressWarnings("unchecked")
     private static double rowSum(DayDetailActivity activity) {

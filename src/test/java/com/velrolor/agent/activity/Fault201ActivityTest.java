@@ -16,10 +16,6 @@ import org.robolectric.Robolectric;
 /** The car's brand faults (201), each opening its detail. */
 public class Fault201ActivityTest extends AppTestBase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The detail of the list's row (after the header), as its click opens it. */
     private FaultDetailActivity openDetail(Fault201Activity faults, int row) {
         faults.faultList.performItemClick(null, faults.faultList.getHeaderViewsCount() + row, 0);

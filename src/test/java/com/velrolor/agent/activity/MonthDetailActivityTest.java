@@ -31,10 +31,6 @@ public class MonthDetailActivityTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(MonthDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The shown row: day, sales, order count. */
     private static String row(MonthDetailActivity activity, int position) {
         View row = activity.adapter.getView(position, null, activity.dayList);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.velrolor.agent.AppTestBase;
 import com.velrolor.agent.R;
@@ -32,10 +31,6 @@ public class OrderActivityTest extends AppTestBase {
         OrderActivity activity = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
         runTasks();
         return activity;
-    }
-
-    private static String text(OrderActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.velrolor.agent.AppTestBase;
 import com.velrolor.agent.R;
@@ -38,10 +37,6 @@ public class ProductBuyActivityTest extends AppTestBase {
         assertTrue(picker instanceof DeviceWheelDialog);
         ((WheelView) picker.findViewById(R.id.wv_1)).setCurrentItem(index);
         picker.findViewById(R.id.btn_sure).performClick();
-    }
-
-    private static String text(ProductBuyActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private Map<String, Object> stock(String devcType) {

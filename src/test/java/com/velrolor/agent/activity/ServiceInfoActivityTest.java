@@ -35,10 +35,6 @@ public class ServiceInfoActivityTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(ServiceInfoActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void faultListPagesAndOpensAWorkOrder() throws Exception {
         List<Map<String, Object>> faults = server.state().list("faults");

@@ -38,10 +38,6 @@ public class SuggestionActivityTest extends AppTestBase {
         ((TextView) activity.findViewById(R.id.suggestion_content)).setText(content);
     }
 
-    private static String text(SuggestionActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void submitsASuggestion() throws Exception {

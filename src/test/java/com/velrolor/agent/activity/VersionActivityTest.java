@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.velrolor.agent.AppTestBase;
 import com.velrolor.agent.R;
@@ -27,10 +26,6 @@ public class VersionActivityTest extends AppTestBase {
         VersionActivity activity = Robolectric.buildActivity(VersionActivity.class, nextStarted(about)).setup().get();
         runTasks();
         return activity;
-    }
-
-    private static String text(VersionActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

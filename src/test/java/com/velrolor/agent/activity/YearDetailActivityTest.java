@@ -23,10 +23,6 @@ import java.util.Calendar;
 /** A year's sales by month, opened from the account screen (this year), then 2025 picked. */
 public class YearDetailActivityTest extends AppTestBase {
 
-    private static String text(YearDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The shown row: month, sales, order count. */
     private static String row(YearDetailActivity activity, int position) {
         View row = activity.adapter.getView(position, null, activity.listView);

@@ -3,7 +3,6 @@ package com.velrolor.agent.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.velrolor.agent.model.ItemSettings;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
 
 /** The Home tab: the sales summary and this week's service list, paged, refreshed and opened. */
 public class HomeFragmentTest extends AppTestBase {
@@ -64,7 +62,4 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals("W1010", workItem.getEmail());
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -93,7 +93,7 @@ public class ServiceFragmentTest extends AppTestBase {
         assertEquals(View.GONE, faultBadge.getVisibility());
         push("{\"messageType\":\"fault\",\"agentId\":\"A1001\",\"vin\":\"LFV2A21K7G3000002\"}");
         assertEquals(View.VISIBLE, faultBadge.getVisibility());
-        assertEquals("1", HomeFragmentTest.text(main, R.id.gzxxd_textview));
+        assertEquals("1", text(main, R.id.gzxxd_textview));
         assertEquals(20, service.serviceAdapter.getCount());
     }
 
