@@ -72,7 +72,7 @@ final class AccountEndpoints {
         List<Map<String, Object>> orders = orders(call, call.param("day", ""));
         int pageSize = Math.max(1, call.intParam("pageSize", 10));
         List<Object> rows = new ArrayList<Object>();
-        for (Map<String, Object> order : page(orders, call.intParam("pageNo", 1), pageSize)) {
+        for (Map<String, Object> order : call.page(orders, 10)) {
             rows.add(Reply.map("plateNbr", order.get("plateNbr"), "fee", order.get("fee"), "staff", order.get("staff"),
                     "vin", order.get("vin"), "workSeq", order.get("workSeq")));
         }
@@ -94,7 +94,7 @@ final class AccountEndpoints {
         List<Map<String, Object>> orders = orders(call, call.param("year", ""));
         List<Map<String, Object>> months = groups(orders, "month", 0, 7);
         return Reply.json(Reply.map("sumInfo", sumInfo(orders), "totalCount", months.size(),
-                "result", page(months, call.intParam("pageNo", 1), Math.max(1, call.intParam("pageSize", 12)))));
+                "result", call.page(months, 12)));
     }
 
     @SuppressWarnings("unchecked")
@@ -139,11 +139,6 @@ final class AccountEndpoints {
             rows.add(Reply.map(key, entry.getKey(), "fee", sum(entry.getValue()), "count", entry.getValue().size()));
         }
         return rows;
-    }
-
-    private static <T> List<T> page(List<T> rows, int pageNo, int pageSize) {
-        int from = Math.min(rows.size(), Math.max(0, (pageNo - 1) * pageSize));
-        return new ArrayList<T>(rows.subList(from, Math.min(rows.size(), from + pageSize)));
     }
 
     private static Map<String, Object> sumInfo(List<Map<String, Object>> orders) {

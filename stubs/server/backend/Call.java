@@ -1,6 +1,8 @@
 // Backend stand-in (test code): one request as an endpoint sees it (form fields, the session's agent, the state).
 package backend;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -37,6 +39,13 @@ public final class Call {
         } catch (RuntimeException e) {
             return defaultValue;
         }
+    }
+
+    /** The page of the rows that pageNo (from 1; a lower one gives the first page) and pageSize ask for. */
+    public <T> List<T> page(List<T> rows, int defaultPageSize) {
+        int pageSize = Math.max(intParam("pageSize", defaultPageSize), 1);
+        int from = Math.min(rows.size(), (Math.max(intParam("pageNo", 1), 1) - 1) * pageSize);
+        return new ArrayList<T>(rows.subList(from, Math.min(from + pageSize, rows.size())));
     }
 
     public Store store() {

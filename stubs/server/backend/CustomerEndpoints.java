@@ -191,12 +191,7 @@ final class CustomerEndpoints {
 
     /** A page of the rows: pageNo counts from 1 (a lower pageNo gives the first page). */
     static Map<String, Object> page(Call call, List<Map<String, Object>> rows) {
-        int pageSize = Math.max(call.intParam("pageSize", 10), 1);
-        int from = (Math.max(call.intParam("pageNo", 1), 1) - 1) * pageSize;
-        List<Map<String, Object>> result = from >= rows.size()
-                ? new ArrayList<Map<String, Object>>()
-                : rows.subList(from, Math.min(from + pageSize, rows.size()));
-        return Reply.map("result", result, "totalCount", rows.size());
+        return Reply.map("result", call.page(rows, 10), "totalCount", rows.size());
     }
 
     /** The session agent's customer with this VIN, or null. */

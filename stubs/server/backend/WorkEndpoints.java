@@ -261,7 +261,6 @@ final class WorkEndpoints {
 
     /** A page of the rows as these lists send it: {list, totalCount}. */
     static Map<String, Object> list(Call call, List<Map<String, Object>> rows) {
-        Map<String, Object> page = CustomerEndpoints.page(call, rows);
-        return Reply.map("list", page.get("result"), "totalCount", page.get("totalCount"));
+        return Reply.map("list", call.page(rows, 10), "totalCount", rows.size());
     }
 }
