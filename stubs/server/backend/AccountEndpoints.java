@@ -21,7 +21,7 @@ final class AccountEndpoints {
     /** Sales of the stand-in's today, its month and its year from the agent's orders; the fees from its account. */
     static Reply accountInfo(Call call) {
         String today = Store.str(call.store().root().get("today"));
-        Map<String, Object> account = account(call);
+        Map<String, Object> account = call.account();
         return Reply.json(Reply.map(
                 "dayAmount", sum(orders(call, today)),
                 "monthAmount", sum(orders(call, today.substring(0, 7))),
@@ -33,7 +33,7 @@ final class AccountEndpoints {
 
     /** 409 while a withdrawal is pending or nothing can be withdrawn, otherwise 200. */
     static Reply checkWithdraw(Call call) {
-        Map<String, Object> account = account(call);
+        Map<String, Object> account = call.account();
         if (pending(account) || Store.num(account.get("canBuyBackFee")) <= 0) {
             return Reply.status(409, Reply.map("success", false, "msg", "暂不能提现"));
         }
@@ -46,7 +46,7 @@ final class AccountEndpoints {
      */
     @SuppressWarnings("unchecked")
     static Reply withdraw(Call call) {
-        Map<String, Object> account = account(call);
+        Map<String, Object> account = call.account();
         double cash;
         try {
             cash = Double.parseDouble(call.param("cash", ""));
@@ -98,11 +98,6 @@ final class AccountEndpoints {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> account(Call call) {
-        return (Map<String, Object>) call.agent().get("account");
-    }
-
-    @SuppressWarnings("unchecked")
     private static boolean pending(Map<String, Object> account) {
         List<Map<String, Object>> withdrawals = (List<Map<String, Object>>) account.get("withdrawals");
         if (withdrawals != null) {
@@ -116,7 +111,7 @@ final class AccountEndpoints {
     }
 
     /** The agent's sales orders whose createTime starts with the period, oldest first. */
-    private static List<Map<String, Object>> orders(Call call, String period) {
+    static List<Map<String, Object>> orders(Call call, String period) {
         List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> order : call.store().rows("salesOrders", "agentId", call.agentId())) {
             if (!period.isEmpty() && Store.str(order.get("createTime")).startsWith(period)) {
@@ -145,7 +140,7 @@ final class AccountEndpoints {
         return Reply.map("fee", sum(orders), "count", orders.size());
     }
 
-    private static double sum(List<Map<String, Object>> orders) {
+    static double sum(List<Map<String, Object>> orders) {
         double sum = 0;
         for (Map<String, Object> order : orders) {
             sum += Store.num(order.get("fee"));

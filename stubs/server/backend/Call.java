@@ -68,6 +68,12 @@ public final class Call {
         return agent == null ? null : Store.str(agent.get("agentId"));
     }
 
+    /** The account of the session's agent. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> account() {
+        return (Map<String, Object>) agent().get("account");
+    }
+
     /** Opens a session for the agent; the reply sets its cookie. */
     public void startSession(String agentId) {
         sessionId = UUID.randomUUID().toString().replace("-", "").toUpperCase();

@@ -114,7 +114,7 @@ final class CustomerEndpoints {
         if (fee <= 0) {
             return result("0", "赠送金额必须大于0");
         }
-        Map<String, Object> account = account(call);
+        Map<String, Object> account = call.account();
         long canGiftFee = (long) Store.num(account.get("canGiftFee"));
         if (fee > canGiftFee) {
             return result("0", "赠送金额超出可赠送额度，当前可赠送" + canGiftFee + "元");
@@ -158,7 +158,7 @@ final class CustomerEndpoints {
             return result("0", "请选择正确的车型号");
         }
         long couponFee = 0;
-        Map<String, Object> account = account(call);
+        Map<String, Object> account = call.account();
         long canGiftFee = (long) Store.num(account.get("canGiftFee"));
         if ("1".equals(call.param("isCoupon"))) {
             try {
@@ -215,11 +215,6 @@ final class CustomerEndpoints {
             }
         }
         return rows;
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> account(Call call) {
-        return (Map<String, Object>) call.agent().get("account");
     }
 
     static Reply result(String state, String result) {

@@ -34,16 +34,13 @@ final class WorkEndpoints {
     /** Today's sales, the coupons sold (all orders) and the coupons the agent can still give. */
     static Reply summary(Call call) {
         String today = Store.str(call.store().root().get("today"));
-        double todaySaled = 0;
         double couponSaled = 0;
         for (Map<String, Object> order : call.store().rows("salesOrders", "agentId", call.agentId())) {
-            if (Store.str(order.get("createTime")).startsWith(today)) {
-                todaySaled += Store.num(order.get("fee"));
-            }
             couponSaled += Store.num(order.get("couponFee"));
         }
-        return Reply.json(Reply.map("todaySaledAmount", todaySaled, "hasSaledAmount", couponSaled,
-                "canGiftAmount", CustomerEndpoints.account(call).get("canGiftFee")));
+        return Reply.json(Reply.map("todaySaledAmount", AccountEndpoints.sum(AccountEndpoints.orders(call, today)),
+                "hasSaledAmount", couponSaled,
+                "canGiftAmount", call.account().get("canGiftFee")));
     }
 
     /** Each car of the agent: this week's faults, the maintenance items running low, its open order. */
@@ -125,7 +122,7 @@ final class WorkEndpoints {
             optypes.add("4");
         } else if (status.equals("4")) {
             optypes.add("7");
-            if (Store.num(CustomerEndpoints.account(call).get("canGiftFee")) >= Store.num(work.get("couponPayFee"))) {
+            if (Store.num(call.account().get("canGiftFee")) >= Store.num(work.get("couponPayFee"))) {
                 optypes.add("8");
             }
         }
@@ -185,7 +182,7 @@ final class WorkEndpoints {
             move(work, "4");
         } else if ((optype.equals("7") || optype.equals("8")) && status.equals("4")) {
             if (optype.equals("8")) {
-                Map<String, Object> account = CustomerEndpoints.account(call);
+                Map<String, Object> account = call.account();
                 double canGiftFee = Store.num(account.get("canGiftFee"));
                 if (canGiftFee < Store.num(work.get("couponPayFee"))) {
                     return refuse("现金券额度不足");
