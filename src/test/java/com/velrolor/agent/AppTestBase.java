@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.velrolor.agent.model.ReportFilter;
@@ -22,6 +23,11 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -114,7 +120,7 @@ public abstract class AppTestBase {
     }
 
     /** Runs tasks and the main looper until the condition holds (for work on plain threads), at most 10 s. */
-    protected final void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    protected final void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             runTasks();
@@ -125,11 +131,11 @@ public abstract class AppTestBase {
     }
 
     /** Adds copies of the seed's first customer, numbered 4 to last, each with its own VIN and plate. */
-    protected static java.util.List<java.util.Map<String, Object>> addCustomers(int last) {
-        java.util.List<java.util.Map<String, Object>> customers = server.state().list("customers");
-        java.util.List<java.util.Map<String, Object>> added = new java.util.ArrayList<java.util.Map<String, Object>>();
+    protected static List<Map<String, Object>> addCustomers(int last) {
+        List<Map<String, Object>> customers = server.state().list("customers");
+        List<Map<String, Object>> added = new ArrayList<Map<String, Object>>();
         for (int i = 4; i <= last; i++) {
-            java.util.Map<String, Object> customer = new java.util.HashMap<String, Object>(customers.get(0));
+            Map<String, Object> customer = new HashMap<String, Object>(customers.get(0));
             customer.put("vin", "LSVNV2182E21000" + (i < 10 ? "0" : "") + i);
             customer.put("plateNbr", "京D100" + (i < 10 ? "0" : "") + i);
             added.add(customer);
@@ -140,6 +146,6 @@ public abstract class AppTestBase {
 
     /** The text of the TextView with that id on the screen. */
     protected static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
