@@ -1,5 +1,6 @@
 package com.velrolor.agent;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +11,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
+import com.velrolor.agent.model.OrderRecord;
 import com.velrolor.agent.model.ReportFilter;
 import com.velrolor.agent.service.LoginService;
 import com.velrolor.agent.util.PasswordEncoder;
 import com.velrolor.agent.util.PrefsStore;
+import com.velrolor.agent.widget.list.OnListRefreshListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -142,6 +146,39 @@ public abstract class AppTestBase {
         }
         customers.addAll(added);
         return added;
+    }
+
+    /** Adds normal faults F1 to F{count} of that type to the car, older than the seed's. */
+    protected static void addFaults(String vin, String type, int count) {
+        for (int i = 1; i <= count; i++) {
+            server.state().list("faults").add(new HashMap<String, Object>(Map.of("vin", vin, "type", type,
+                    "fault_code", "F" + i, "fault_level", "1", "create_time", "2025-05-" + (10 + i) + " 08:00:00")));
+        }
+    }
+
+    /**
+     * A pull-down refresh shows the first page again; "load more" then leaves the list holding each of
+     * the car's stored faults of that type exactly once.
+     */
+    protected final void assertRefreshThenLoadMore(OnListRefreshListener screen, String vin, String type,
+            List<OrderRecord> shown) {
+        screen.onRefresh();
+        runTasks();
+        assertEquals(10, shown.size());
+        screen.onLoadMore();
+        runTasks();
+        TreeSet<String> stored = new TreeSet<String>();
+        for (Map<String, Object> fault : server.state().list("faults")) {
+            if (vin.equals(fault.get("vin")) && type.equals(fault.get("type"))) {
+                stored.add((String) fault.get("fault_code"));
+            }
+        }
+        TreeSet<String> codes = new TreeSet<String>();
+        for (OrderRecord fault : shown) {
+            codes.add(fault.getCustomerName());
+        }
+        assertEquals(stored.size(), shown.size());
+        assertEquals(stored, codes);
     }
 
     /** The text of the TextView with that id on the screen. */

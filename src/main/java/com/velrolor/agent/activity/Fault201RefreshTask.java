@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Plain AsyncTask with no loading dialog; a refresh restarts at page 0, otherwise the current page
+ * Plain AsyncTask with no loading dialog; a refresh restarts at page 1, otherwise the current page
  * is fetched.
  */
 final class Fault201RefreshTask extends AsyncTask {
@@ -25,8 +25,7 @@ final class Fault201RefreshTask extends AsyncTask {
 
     private Map<String, Object> loadPage() {
         if (refresh) {
-            // Paging in this screen starts at 0, while the day and month screens start at 1.
-            activity.pageIndex = 0;
+            activity.pageIndex = 1;
         }
         Map<String, Object> info = null;
         try {
@@ -72,7 +71,7 @@ final class Fault201RefreshTask extends AsyncTask {
         }
 
         Fault201Activity fault201Activity = activity;
-        // After a refresh from page 0, the next request asks for page 1.
+        // After a refresh from page 1, the next request asks for page 2.
         fault201Activity.pageIndex++;
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Plain AsyncTask with no loading dialog that refreshes or continues the VIN's faults; a refresh
- * restarts at page 0.
+ * restarts at page 1.
  */
 final class Fault202RefreshTask extends AsyncTask {
     private boolean refresh;
@@ -25,7 +25,7 @@ final class Fault202RefreshTask extends AsyncTask {
 
     private Map<String, Object> loadPage() {
         if (this.refresh) {
-            activity.pageIndex = 0;
+            activity.pageIndex = 1;
         }
         Map<String, Object> info = null;
         try {
@@ -71,7 +71,7 @@ final class Fault202RefreshTask extends AsyncTask {
         }
 
         Fault202Activity fault202Activity = activity;
-        // After a refresh from page 0, the next load-more request asks for page 1.
+        // After a refresh from page 1, the next load-more request asks for page 2.
         fault202Activity.pageIndex++;
     }
 }

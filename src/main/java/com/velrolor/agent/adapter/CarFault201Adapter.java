@@ -74,11 +74,14 @@ public final class CarFault201Adapter extends BaseAdapter {
          
         holder.codeView.setText(item.getCustomerName());
         
-        // The red text and the visible icon are applied only when StringUtils.equals(item.getCreateTime(), "0")
-        // holds.
+        // A level "0" fault gets the red code and the visible icon; other levels get the row's normal
+        // colour and a hidden icon, since a recycled row may have shown a high one.
         if (StringUtils.equals(item.getCreateTime(), "0")) {
             holder.codeView.setTextColor(context.getResources().getColor(R.color.red));
             holder.highLevelIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.codeView.setTextColor(holder.mileageView.getTextColors());
+            holder.highLevelIcon.setVisibility(View.GONE);
         }
         
         // A "km" suffix is added with no space, for example "1200" is shown as "1200km".
