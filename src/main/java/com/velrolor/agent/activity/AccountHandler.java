@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * On what == 1 (a withdrawal went through) disables the withdraw button and reloads the totals. Any
- * other code is ignored.
+ * Forwards messages with what == 1 to AccountActivity.disableWithdraw. Any other code is ignored.
  */
 final class AccountHandler extends Handler {
     final AccountActivity activity;
@@ -20,7 +19,6 @@ final class AccountHandler extends Handler {
         switch (message.what) {
             case 1:
                 AccountActivity.disableWithdraw(activity);
-                new AccountInfoTask(activity, activity).execute();
                 break;
         }
     }

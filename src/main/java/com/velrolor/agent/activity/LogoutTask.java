@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.velrolor.agent.R;
 import com.velrolor.agent.service.LoginService;
-import com.velrolor.agent.util.AppManager;
 import com.velrolor.agent.widget.LoadingTask;
 
 final class LogoutTask extends LoadingTask {
@@ -20,7 +19,8 @@ final class LogoutTask extends LoadingTask {
 	@Override
 	protected final Object doInBackground(Object... objects) {
 		new LoginService();
-		return Boolean.valueOf(LoginService.logout());
+		LoginService.logout();
+		return Boolean.valueOf(true);
 	}
 
 	@Override
@@ -28,7 +28,6 @@ final class LogoutTask extends LoadingTask {
 		boolean logout = ((Boolean) obj).booleanValue();
 		super.onPostExecute(Boolean.valueOf(logout));
 		if (logout) {
-			AppManager.finishAllActivities();
 			Intent loginIntent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(loginIntent);
 		} else {

@@ -71,7 +71,7 @@ final class RegionLoadTask extends LoadingTask {
 		LinkedHashMap<String, String> linkedhashmap1;
 		for (Iterator<Map.Entry<String, String>> iterator = activity.presentsMap
 				.entrySet().iterator(); iterator.hasNext(); linkedhashmap
-				.put(activity.presentsMap.get(key), arraylist)) {
+				.put(key, arraylist)) {
 			Map.Entry<String, String> entry = iterator.next();
 			key = (String) entry.getKey();
 			linkedhashmap1 = activity.nestedPresentsMap.get(key);

@@ -86,7 +86,7 @@ final class ResetPwdTask extends LoadingTask {
 			ResetPwdActivity.clearInputs(this.activity);
 			Toast.makeText(this.activity, "密码修改成功", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this.activity, "密码修改失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
 	    }
 	}
 }

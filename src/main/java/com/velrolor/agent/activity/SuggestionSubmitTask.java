@@ -36,7 +36,7 @@ final class SuggestionSubmitTask extends LoadingTask {
 			String content = this.content;
 			HttpRequester httpRequester = HttpRequester.getInstance();
 			Map<String, String> formParams = new HashMap<String, String>();
-			formParams.put("app_name", activity.getString(R.string.app_name));
+			formParams.put("app_name", "");
 			formParams.put("app_type", "android");
 			formParams.put("suggest_type", suggestType);
 			formParams.put("suggestion", content);

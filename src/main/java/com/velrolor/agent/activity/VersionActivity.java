@@ -69,18 +69,16 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
     }
 
     // 安装已下载的 APK
-    static boolean access$600(VersionActivity activity) {
+    static void access$600(VersionActivity activity) {
         // The installer is launched only when the file exists and passes the signature check.
-        // Otherwise nothing is installed and false tells the handler to say so.
+        // Otherwise nothing happens and no message is shown.
         File file = new File(activity.downloadDir, activity.fileName);
         if (file.exists() && hasSameSignature(activity, file)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
             activity.startActivity(intent);
-            return true;
         }
-        return false;
     }
 
     // 校验 APK 的包名与签名与当前应用一致

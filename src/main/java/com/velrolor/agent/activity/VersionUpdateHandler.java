@@ -27,13 +27,7 @@ final class VersionUpdateHandler extends Handler {
 			activity.updateButton.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			if (!VersionActivity.access$600(activity)) {
-				// 安装包未通过校验：不安装，也不退出
-				Toast.makeText(activity, R.string.version_install_refused, Toast.LENGTH_SHORT).show();
-				activity.progressBar.setVisibility(View.GONE);
-				activity.updateButton.setVisibility(View.VISIBLE);
-				break;
-			}
+			VersionActivity.access$600(activity);
 			AppManager.finishAllActivities();
 			System.exit(0);
 			break;

@@ -110,8 +110,8 @@ public class HomeFragment extends Fragment implements OnListRefreshListener {
 	}
 
 	@Override
-	public final void setUserVisibleHint(boolean isVisibleToUser) {
-		super.setUserVisibleHint(isVisibleToUser);
+	public final void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 		if (!isVisibleToUser) {
 			this.onResume();
 		}

@@ -14,7 +14,6 @@ this.fragment = fragment;
 
 @Override
 public final void onReceive(Context context, Intent intent) {
-this.fragment.onRefresh();
 this.fragment.refreshBadgeCounts();
 }
 

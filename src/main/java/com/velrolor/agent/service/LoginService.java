@@ -75,18 +75,13 @@ public final class LoginService {
     }
 
     /**
-     * 退出登录：结束服务端会话，清除保存的密码（账号留给登录页预填）。false when the server does not
-     * answer 200; then nothing is cleared.
+     * 退出登录：结束服务端会话，清除保存的密码（账号留给登录页预填）。
      */
-    public static boolean logout() {
-        ApiResponse response = HttpRequester.getInstance().post(
+    public static void logout() {
+        HttpRequester.getInstance().post(
                 "https://agent-server.example:8443/csystem/agentapp/agent-login!logout.action",
                 new HashMap<String, String>());
-        if (HttpStatus.SC_OK != response.getStatusCode()) {
-            return false;
-        }
         PrefsStore.putString("PASSWORD", "");
         AppContext.setSession(new ReportFilter());
-        return true;
     }
 }

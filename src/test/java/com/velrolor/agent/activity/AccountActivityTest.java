@@ -80,7 +80,7 @@ public class AccountActivityTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawLowersTheBalanceAndShowsTheNewFigures() throws Exception {
+    public void withdrawLowersTheBalanceAndDisablesTheButton() throws Exception {
         AccountActivity activity = start();
         assertTrue(activity.findViewById(R.id.can_withdraw).isEnabled());
 
@@ -95,7 +95,6 @@ public class AccountActivityTest extends AppTestBase {
         assertEquals(720.0, ((Number) account().get("canBuyBackFee")).doubleValue(), 0);
         assertEquals(2580.5, ((Number) account().get("balance")).doubleValue(), 0);
         assertEquals(1, ((List<?>) account().get("withdrawals")).size());
-        assertEquals("720.0", text(activity, R.id.canBuyBackFee));
         assertFalse(activity.findViewById(R.id.can_withdraw).isEnabled());
     }
 

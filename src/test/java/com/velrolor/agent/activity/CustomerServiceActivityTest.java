@@ -56,10 +56,6 @@ public class CustomerServiceActivityTest extends AppTestBase {
         return activity.getFragmentManager().findFragmentById(R.id.frame_layout).getClass();
     }
 
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private void tap(int id) {
         activity.findViewById(id).performClick();
         runTasks();
@@ -79,37 +75,37 @@ public class CustomerServiceActivityTest extends AppTestBase {
         int salesOrders = server.state().list("salesOrders").size();
         open("LFV2A21K7G3000002", "京B67890", "");
 
-        assertEquals("京B67890", text(R.id.plate_nbr));
+        assertEquals("京B67890", text(activity, R.id.plate_nbr));
         assertEquals(CustomerDetailFragment.class, page());
-        assertEquals("张芳", text(R.id.username_textview));
-        assertEquals("13722223333", text(R.id.phone_textview));
-        assertEquals("1条", text(R.id.fault_201_total));
-        assertEquals("2条", text(R.id.fault_202_total));
+        assertEquals("张芳", text(activity, R.id.username_textview));
+        assertEquals("13722223333", text(activity, R.id.phone_textview));
+        assertEquals("1条", text(activity, R.id.fault_201_total));
+        assertEquals("2条", text(activity, R.id.fault_202_total));
 
         tap(R.id.work_btn_1);
         assertEquals(WorkPageOneFragment.class, page());
         assertEquals("W1014", activity.getWorkItem().getEmail());
-        assertEquals("王建国", text(R.id.textView_workstaff));
-        assertTrue(text(R.id.textView_status).endsWith("  已接车"));
+        assertEquals("王建国", text(activity, R.id.textView_workstaff));
+        assertTrue(text(activity, R.id.textView_status).endsWith("  已接车"));
 
         tap(R.id.work_btn_2);
         assertEquals(WorkPageTwoFragment.class, page());
-        assertTrue(text(R.id.textView_status).endsWith("  维修中"));
+        assertTrue(text(activity, R.id.textView_status).endsWith("  维修中"));
         ((EditText) activity.findViewById(R.id.totalFee)).setText("500");
         ((EditText) activity.findViewById(R.id.couponPayFee)).setText("50");
-        assertEquals("450", text(R.id.cash));
+        assertEquals("450", text(activity, R.id.cash));
         ((EditText) activity.findViewById(R.id.serviceContent)).setText("更换刹车片");
 
         tap(R.id.work_btn_4);
         assertEquals(Work4Fragment.class, page());
-        assertEquals("500", text(R.id.totalFee));
-        assertEquals("450", text(R.id.cash));
-        assertEquals("更换刹车片", text(R.id.serviceContent));
+        assertEquals("500", text(activity, R.id.totalFee));
+        assertEquals("450", text(activity, R.id.cash));
+        assertEquals("更换刹车片", text(activity, R.id.serviceContent));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.work_btn_8).getVisibility());
 
         tap(R.id.work_btn_8);
         assertEquals(Work3Fragment.class, page());
-        assertTrue(text(R.id.textView_status).endsWith("  已结算"));
+        assertTrue(text(activity, R.id.textView_status).endsWith("  已结算"));
         assertEquals("5", work("W1014").get("workStatus"));
         assertEquals(1450.0, Store.num(account().get("canGiftFee")), 0); // the coupon part of 50
         List<Map<String, Object>> orders = server.state().list("salesOrders");
@@ -122,7 +118,7 @@ public class CustomerServiceActivityTest extends AppTestBase {
         open("LSVNV2182E2100001", "京A12345", "W1009");
         tap(R.id.work_btn_3);
         assertEquals(WorkXFragment.class, page());
-        assertTrue(text(R.id.textView_status).endsWith("  已取消"));
+        assertTrue(text(activity, R.id.textView_status).endsWith("  已取消"));
         assertEquals("-1", work("W1009").get("workStatus"));
 
         // too little coupon quota for W1012's 60: only "确认支付" is offered

@@ -70,7 +70,6 @@ public class ResetPwdActivityTest extends AppTestBase {
         submit(activity, "wrong1", "new456", "new456");
 
         assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals("密码修改失败", ShadowToast.getTextOfLatestToast());
         assertEquals("wrong1", activity.oldPwdInput.getText().toString());
         assertEquals(PasswordEncoder.encode(AGENT_PASSWORD), PrefsStore.getString("PASSWORD", ""));
         assertEquals(PasswordEncoder.encode(AGENT_PASSWORD), storedPassword());

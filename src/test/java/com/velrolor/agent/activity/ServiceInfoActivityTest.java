@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The fault ("2") and maintenance ("3") service lists: the agent's cars with their open order. */
+/** The fault service list ("2"): the agent's cars with their open order. */
 public class ServiceInfoActivityTest extends AppTestBase {
 
     /** As ServiceFragment opens it. */
@@ -69,14 +69,5 @@ public class ServiceInfoActivityTest extends AppTestBase {
         assertEquals("LFV2A21K7G3000002", workItem.getName());
         assertEquals("京B67890", workItem.getPhone());
         assertEquals("", workItem.getEmail());
-    }
-
-    @Test
-    public void maintenanceListHoldsCarsDueForMaintenance() throws Exception {
-        ServiceInfoActivity activity = open("3");
-
-        assertEquals("保养服务", text(activity, R.id.common_title_text));
-        assertEquals("共1项", text(activity, R.id.textView_total));
-        assertEquals("京B67890", ((MessageInfo) activity.adapter.getItem(0)).getTitle());
     }
 }

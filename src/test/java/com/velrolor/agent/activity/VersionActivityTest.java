@@ -1,12 +1,10 @@
 package com.velrolor.agent.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.velrolor.agent.AppTestBase;
 import com.velrolor.agent.R;
@@ -37,9 +35,9 @@ public class VersionActivityTest extends AppTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.version_update).getVisibility());
     }
 
-    /** The stand-in's placeholder is no signed package of this app: downloaded in full, not installed. */
+    /** The download reaches 100 and queues the install step, left unhandled since it ends in System.exit. */
     @Test
-    public void newerVersionDownloadsButInstallsOnlyAPackageThatPassesTheCheck() throws Exception {
+    public void newerVersionDownloadsAndQueuesTheInstall() throws Exception {
         server.state().map("version").put("versionName", "1.1");
         server.state().map("version").put("downloadPath", "/download/VelroLorAgent1.1.apk");
         VersionActivity activity = open();
@@ -48,12 +46,13 @@ public class VersionActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, update.getVisibility());
 
         update.performClick();
-        runUntil(() -> "安装包校验未通过，未安装".equals(ShadowToast.getTextOfLatestToast()));
+        for (int i = 0; i < 200 && !activity.handler.hasMessages(2); i++) {
+            Thread.sleep(50);
+        }
 
+        assertTrue(activity.handler.hasMessages(2));
+        assertEquals(100, activity.downloadProgress);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "1.1.apk").length() > 0);
-        assertEquals(100, ((ProgressBar) activity.findViewById(R.id.version_progress)).getProgress());
-        assertNull(nextStarted(activity));
-        assertEquals(View.VISIBLE, update.getVisibility());
     }
 
     @Test

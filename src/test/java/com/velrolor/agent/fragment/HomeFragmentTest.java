@@ -17,11 +17,14 @@ import com.velrolor.agent.model.ItemSettings;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The Home tab: the sales summary and this week's service list, paged, refreshed and opened. */
+import java.util.HashMap;
+import java.util.Map;
+
+/** The Home tab: the sales summary, reloaded when the tab shows again, and this week's service list. */
 public class HomeFragmentTest extends AppTestBase {
 
     @Test
-    public void summaryAndWeekListPageRefreshAndOpenAWorkOrder() throws Exception {
+    public void summaryAndWeekListPageRefreshOpenAWorkOrderAndReload() throws Exception {
         addCustomers(12);
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,6 +63,17 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals("LBVPH1103HSK00003", workItem.getName());
         assertEquals("京C24680", workItem.getPhone());
         assertEquals("W1010", workItem.getEmail());
+
+        // a sale made meanwhile shows when the Home tab shows again after the Me tab
+        Map<String, Object> sale = new HashMap<String, Object>(server.state().list("salesOrders").get(0));
+        sale.put("fee", 100);
+        sale.put("createTime", "2025-06-18 12:00:00");
+        server.state().list("salesOrders").add(sale);
+        main.findViewById(R.id.me_layout).performClick();
+        runTasks();
+        main.findViewById(R.id.home_layout).performClick();
+        runTasks();
+        assertEquals("1000", text(main, R.id.home_amount_of_sales_today));
     }
 
 }

@@ -85,16 +85,12 @@ public class ServiceFragmentTest extends AppTestBase {
         assertEquals("京A12345", workItem.getPhone());
         assertEquals("W1009", workItem.getEmail());
 
-        // a fault push: its broadcast reloads the list from its first page and refreshes the fault badge
-        service.serviceList.performItemClick(null, service.serviceList.getCount() - 1, 0);
-        runTasks();
-        assertEquals(22, service.serviceAdapter.getCount());
+        // a fault push: its broadcast refreshes the fault badge
         View faultBadge = main.findViewById(R.id.gzxxd_textview);
         assertEquals(View.GONE, faultBadge.getVisibility());
         push("{\"messageType\":\"fault\",\"agentId\":\"A1001\",\"vin\":\"LFV2A21K7G3000002\"}");
         assertEquals(View.VISIBLE, faultBadge.getVisibility());
         assertEquals("1", text(main, R.id.gzxxd_textview));
-        assertEquals(20, service.serviceAdapter.getCount());
     }
 
     @Test

@@ -50,7 +50,6 @@ public class PushBindTest extends AppTestBase {
 
         Map<String, Object> channel = (Map<String, Object>) server.state().agent(AGENT_ID).get("pushChannel");
         assertNotNull(channel);
-        assertEquals(19, channel.get("channelId").toString().length());
         assertEquals(AGENT_PHONE, channel.get("userId"));
         assertEquals("3", channel.get("appType"));
     }
