@@ -19,10 +19,6 @@ public final class Call {
         this.sessionId = sessionId;
     }
 
-    public Map<String, String> params() {
-        return params;
-    }
-
     /** The form field, or null when it was not sent. */
     public String param(String name) {
         return params.get(name);

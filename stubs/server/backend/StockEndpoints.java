@@ -50,7 +50,6 @@ final class StockEndpoints {
      * balance down by price × quantity. An unknown device, a quantity below 1 or too small a
      * balance refuses the whole purchase.
      */
-    @SuppressWarnings("unchecked")
     static Reply buyDevc(Call call) {
         Map<String, String> order;
         try {
@@ -61,7 +60,7 @@ final class StockEndpoints {
         if (order == null || order.isEmpty()) {
             return Reply.status(400, Reply.map("success", false, "msg", "购买数据有误"));
         }
-        Map<String, Object> account = (Map<String, Object>) call.agent().get("account");
+        Map<String, Object> account = call.account();
         double cost = 0;
         for (Map.Entry<String, String> item : order.entrySet()) {
             Map<String, Object> device = call.store().row("devices", "devcType", item.getKey());

@@ -15,22 +15,18 @@ public class PushManager {
     public static void startWork(Context context, int loginType, String apiKey) {
         String pkg = context.getPackageName();
         String seed = pkg + "/" + apiKey;
-        Intent intent = new Intent(PushMessageReceiver.ACTION_RECEIVE);
+        Intent intent = new Intent(PushMessageReceiver.ACTION_BIND);
         intent.setPackage(pkg);
-        intent.putExtra(PushMessageReceiver.EXTRA_METHOD, PushMessageReceiver.METHOD_BIND);
         intent.putExtra(PushMessageReceiver.EXTRA_ERROR_CODE, 0);
-        intent.putExtra(PushMessageReceiver.EXTRA_APP_ID, digits("app:" + seed, 7));
-        intent.putExtra(PushMessageReceiver.EXTRA_USER_ID, digits("user:" + seed, 18));
-        intent.putExtra(PushMessageReceiver.EXTRA_CHANNEL_ID, digits("channel:" + seed, 19));
+        intent.putExtra(PushMessageReceiver.EXTRA_APP_ID, id("app:" + seed));
+        intent.putExtra(PushMessageReceiver.EXTRA_USER_ID, id("user:" + seed));
+        intent.putExtra(PushMessageReceiver.EXTRA_CHANNEL_ID, id("channel:" + seed));
         intent.putExtra(PushMessageReceiver.EXTRA_REQUEST_ID, UUID.randomUUID().toString());
         context.sendBroadcast(intent);
     }
 
-    /** A decimal id of the given length, fixed for the given text. */
-    private static String digits(String text, int length) {
-        UUID uuid = UUID.nameUUIDFromBytes(text.getBytes());
-        String s = Long.toString(uuid.getMostSignificantBits() & Long.MAX_VALUE)
-                + Long.toString(uuid.getLeastSignificantBits() & Long.MAX_VALUE);
-        return "1" + s.substring(0, length - 1);
+    /** An id fixed for the given text. */
+    private static String id(String text) {
+        return UUID.nameUUIDFromBytes(text.getBytes()).toString();
     }
 }

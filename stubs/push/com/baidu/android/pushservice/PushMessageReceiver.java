@@ -13,26 +13,24 @@ import java.util.List;
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 
-    public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
-    public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
+    public static final String ACTION_MESSAGE = "push.standin.MESSAGE";
+    public static final String ACTION_BIND = "push.standin.BIND";
 
-    public static final String EXTRA_METHOD = "method";
-    public static final String METHOD_BIND = "method_bind";
-    public static final String EXTRA_ERROR_CODE = "error_msg";
-    public static final String EXTRA_APP_ID = "app_id";
-    public static final String EXTRA_USER_ID = "user_id";
-    public static final String EXTRA_CHANNEL_ID = "channel_id";
-    public static final String EXTRA_REQUEST_ID = "request_id";
+    public static final String EXTRA_ERROR_CODE = "errorCode";
+    public static final String EXTRA_APP_ID = "appId";
+    public static final String EXTRA_USER_ID = "userId";
+    public static final String EXTRA_CHANNEL_ID = "channelId";
+    public static final String EXTRA_REQUEST_ID = "requestId";
 
-    public static final String EXTRA_MESSAGE = "message_string";
-    public static final String EXTRA_CUSTOM_CONTENT = "extra_extra_custom_content";
+    public static final String EXTRA_MESSAGE = "message";
+    public static final String EXTRA_CUSTOM_CONTENT = "customContent";
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (ACTION_MESSAGE.equals(action)) {
             a(context, intent.getStringExtra(EXTRA_MESSAGE), intent.getStringExtra(EXTRA_CUSTOM_CONTENT));
-        } else if (ACTION_RECEIVE.equals(action) && METHOD_BIND.equals(intent.getStringExtra(EXTRA_METHOD))) {
+        } else if (ACTION_BIND.equals(action)) {
             a(context, intent.getIntExtra(EXTRA_ERROR_CODE, 0), intent.getStringExtra(EXTRA_APP_ID),
                     intent.getStringExtra(EXTRA_USER_ID), intent.getStringExtra(EXTRA_CHANNEL_ID),
                     intent.getStringExtra(EXTRA_REQUEST_ID));

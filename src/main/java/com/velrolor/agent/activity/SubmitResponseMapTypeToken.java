@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Map;
 
 /**
- * Supplies, through b(), the Map<String, Object> target type that SubmitWorkOrderTask passes to
+ * Supplies, through getType(), the Map<String, Object> target type that SubmitWorkOrderTask passes to
  * JsonMapper.fromJson.
  */
 final class SubmitResponseMapTypeToken extends TypeToken<Map<String, Object>> {

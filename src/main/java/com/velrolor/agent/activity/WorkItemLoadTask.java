@@ -1,7 +1,6 @@
 package com.velrolor.agent.activity;
 
 import org.apache.commons.lang3.ObjectUtils;
-
 import org.apache.commons.lang3.StringUtils;
 
 import android.app.FragmentTransaction;
