@@ -156,29 +156,44 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the step with agent.server at a closed port, so that its requests fail. */
+    protected final void offline(Runnable step) {
+        System.setProperty("agent.server", "http://127.0.0.1:1");
+        step.run();
+        runTasks();
+        System.setProperty("agent.server", server.url());
+    }
+
     /**
-     * A pull-down refresh shows the first page again; "load more" then leaves the list holding each of
-     * the car's stored faults of that type exactly once.
+     * With the first page shown, a pull-down refresh that fails and one that works each leave it
+     * shown; "load more" then leaves the list holding each of the car's stored faults of that type
+     * exactly once.
      */
     protected final void assertRefreshThenLoadMore(OnListRefreshListener screen, String vin, String type,
             List<OrderRecord> shown) {
-        screen.onRefresh();
-        runTasks();
-        assertEquals(10, shown.size());
-        screen.onLoadMore();
-        runTasks();
-        TreeSet<String> stored = new TreeSet<String>();
-        for (Map<String, Object> fault : server.state().list("faults")) {
-            if (vin.equals(fault.get("vin")) && type.equals(fault.get("type"))) {
-                stored.add((String) fault.get("fault_code"));
+        for (boolean fails : new boolean[] {true, false}) {
+            if (fails) {
+                offline(screen::onRefresh);
+            } else {
+                screen.onRefresh();
+                runTasks();
             }
+            assertEquals(10, shown.size());
+            screen.onLoadMore();
+            runTasks();
+            TreeSet<String> stored = new TreeSet<String>();
+            for (Map<String, Object> fault : server.state().list("faults")) {
+                if (vin.equals(fault.get("vin")) && type.equals(fault.get("type"))) {
+                    stored.add((String) fault.get("fault_code"));
+                }
+            }
+            TreeSet<String> codes = new TreeSet<String>();
+            for (OrderRecord fault : shown) {
+                codes.add(fault.getCustomerName());
+            }
+            assertEquals(stored.size(), shown.size());
+            assertEquals(stored, codes);
         }
-        TreeSet<String> codes = new TreeSet<String>();
-        for (OrderRecord fault : shown) {
-            codes.add(fault.getCustomerName());
-        }
-        assertEquals(stored.size(), shown.size());
-        assertEquals(stored, codes);
     }
 
     /** The text of the TextView with that id on the screen. */

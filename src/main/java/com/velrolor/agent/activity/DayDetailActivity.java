@@ -1,5 +1,6 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class DayDetailActivity extends BaseActivity implements OnListRefreshList
 	// 取出 key 对应的值，为空时返回 "0"
 	static String valueOrZero(Map<?, ?> map, String key) {
 		if (map != null && map.size() > 0) {
-			String value = String.valueOf(map.get(key));
+			String value = ObjectUtils.defaultIfNull(map.get(key), "").toString();
 			if (!StringUtils.isBlank(value)) {
 				return value;
 			}

@@ -1,7 +1,9 @@
 package com.velrolor.agent.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import com.velrolor.agent.R;
 import com.velrolor.agent.constant.PageResultKey;
 import com.velrolor.agent.constant.ReportField;
 import com.velrolor.agent.util.AppLog;
@@ -65,8 +67,9 @@ public final class DayDetailLoadTask extends LoadingTask {
                 return (List) decode.get(PageResultKey.result.getKey());
             }
         } catch (Exception e) {
-            // Any exception is only logged, and the caller gets the empty list.
+            // Any exception is logged, and the caller gets null: no page is shown or counted.
             AppLog.debug(DayDetailActivity.class.getName(), e.getMessage());
+            return null;
         }
         return list;
     }
@@ -81,6 +84,11 @@ public final class DayDetailLoadTask extends LoadingTask {
         List list = (List) o;
         try {
             super.onPostExecute(list);
+            if (list == null) {
+                activity.stopRefreshing();
+                Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+                return;
+            }
             activity.salesAdapter.addItems(list);
             activity.salesAdapter.notifyDataSetChanged();
             activity.stopRefreshing();
@@ -94,7 +102,7 @@ public final class DayDetailLoadTask extends LoadingTask {
                 activity.salesList.setLoadMoreEnabled(true);
             }
             DayDetailActivity dayDetailActivity = activity;
-            // Advances after every completed load, so the next request asks for the following
+            // Advances after every successful load, so the next request asks for the following
             // page.
             dayDetailActivity.pageIndex = dayDetailActivity.pageIndex + 1;
         } catch (Exception e) {

@@ -24,12 +24,11 @@ final class Fault201RefreshTask extends AsyncTask {
     }
 
     private Map<String, Object> loadPage() {
-        if (refresh) {
-            activity.pageIndex = 1;
-        }
+        // A refresh asks for page 1; pageIndex follows only once the page has arrived.
+        int page = refresh ? 1 : activity.pageIndex;
         Map<String, Object> info = null;
         try {
-            info = activity.presenter.getCarFaultPageByBrand(activity.vin, activity.carBrand, activity.pageIndex,
+            info = activity.presenter.getCarFaultPageByBrand(activity.vin, activity.carBrand, page,
                     PageResultKey.pageSize.getSize());
         } catch (Exception e) {
             AppLog.debug(Fault201Activity.TAG, e.getMessage());
@@ -54,8 +53,9 @@ final class Fault201RefreshTask extends AsyncTask {
         }
 
         if (refresh) {
-            // Old rows are dropped only after a result arrives, so a failed refresh keeps the
-            // current list.
+            // Old rows are dropped and the page reset only after a result arrives, so a failed
+            // refresh keeps the current list and page.
+            activity.pageIndex = 1;
             activity.faults.clear();
         }
         List list = (List) info.get(PageResultKey.result.getKey());

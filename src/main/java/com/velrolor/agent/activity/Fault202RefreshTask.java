@@ -24,12 +24,11 @@ final class Fault202RefreshTask extends AsyncTask {
     }
 
     private Map<String, Object> loadPage() {
-        if (this.refresh) {
-            activity.pageIndex = 1;
-        }
+        // A refresh asks for page 1; pageIndex follows only once the page has arrived.
+        int page = refresh ? 1 : activity.pageIndex;
         Map<String, Object> info = null;
         try {
-            info = activity.presenter.getCarFaultPage(activity.vin, activity.pageIndex, PageResultKey.pageSize.getSize());
+            info = activity.presenter.getCarFaultPage(activity.vin, page, PageResultKey.pageSize.getSize());
         } catch (Exception e) {
             AppLog.debug(Fault202Activity.TAG, e.getMessage());
         }
@@ -54,8 +53,9 @@ final class Fault202RefreshTask extends AsyncTask {
         }
 
         if (this.refresh) {
-            // Cleared only after a successful fetch, so a failed refresh leaves the old rows in
-            // place.
+            // Cleared and reset only after a successful fetch, so a failed refresh leaves the old
+            // rows and page in place.
+            activity.pageIndex = 1;
             activity.faults.clear();
         }
         List list = (List) info.get(PageResultKey.result.getKey());

@@ -18,6 +18,7 @@ import com.velrolor.agent.util.NetworkUtils;
 import com.velrolor.agent.widget.list.OnListRefreshListener;
 import com.velrolor.agent.widget.list.XListView;
 
+import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class MonthDetailActivity extends BaseActivity implements OnListRefreshLi
     {
         if (map != null && map.size() > 0)
         {
-            String value = String.valueOf(map.get(key));
+            String value = ObjectUtils.defaultIfNull(map.get(key), "").toString();
             if (!StringUtils.isBlank(value))
             {
                 return value;

@@ -1,7 +1,9 @@
 package com.velrolor.agent.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import com.velrolor.agent.R;
 import com.velrolor.agent.constant.PageResultKey;
 import com.velrolor.agent.constant.ReportField;
 import com.velrolor.agent.util.AppLog;
@@ -59,9 +61,10 @@ public final class MonthDetailLoadTask extends LoadingTask {
                 }
             }
         } catch (Exception e) {
-            // On failure, whatever dataList held at that point is returned.
+            // A failure returns null, so that no page is shown or counted.
             e.printStackTrace();
             AppLog.debug(MonthDetailActivity.class.getName(), e.getMessage());
+            return null;
         }
         return dataList;
     }
@@ -76,6 +79,11 @@ public final class MonthDetailLoadTask extends LoadingTask {
         List list = (List) o;
         try {
             super.onPostExecute(list);
+            if (list == null) {
+                activity.finishRefresh();
+                Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+                return;
+            }
             activity.adapter.addItems(list);
             activity.adapter.notifyDataSetChanged();
             activity.finishRefresh();
@@ -87,7 +95,7 @@ public final class MonthDetailLoadTask extends LoadingTask {
                 activity.dayList.setLoadMoreEnabled(true);
             }
             MonthDetailActivity monthDetailActivity = activity;
-            // Advances after every completed load, so the next slice starts one page further on.
+            // Advances after every successful load, so the next slice starts one page further on.
             monthDetailActivity.pageNumber = monthDetailActivity.pageNumber + 1;
         } catch (Exception e) {
             AppLog.debug(MonthDetailActivity.class.getName(), e.getMessage());

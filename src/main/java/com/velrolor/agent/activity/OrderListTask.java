@@ -1,6 +1,7 @@
 package com.velrolor.agent.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +15,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 import org.apache.commons.lang3.ObjectUtils;
+import com.velrolor.agent.R;
 import com.velrolor.agent.model.MessageInfo;
 import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
@@ -94,6 +96,7 @@ public final class OrderListTask extends LoadingTask {
 			this.activity.startIndex += rows.size();
 		} catch (Exception e) {
 			AppLog.debug(this.getClass().getName(), e.getMessage());
+			return null;
 		}
 
 		return result;
@@ -109,6 +112,11 @@ public final class OrderListTask extends LoadingTask {
 		List<MessageInfo> orders = (List<MessageInfo>) result;
 
 		super.onPostExecute(orders);
+		if (orders == null) {
+			this.activity.finishRefresh();
+			Toast.makeText(this.activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		// 数据注入适配器
 		this.activity.adapter.addItems(orders);

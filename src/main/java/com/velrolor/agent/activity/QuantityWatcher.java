@@ -30,6 +30,8 @@ final class QuantityWatcher implements TextWatcher {
 					
 					if (quantity <= 0) {
 						Toast.makeText(this.activity, "购买数量只能是非负整数", Toast.LENGTH_SHORT).show();
+						this.activity.priceTotalText.setText("0");
+						this.activity.givenTotalText.setText("0");
 					} else {
 						double priceTotal = Double.parseDouble(this.activity.priceText.getText().toString()) * quantity;
 						this.activity.priceTotalText.setText(priceTotal + "");
@@ -39,6 +41,8 @@ final class QuantityWatcher implements TextWatcher {
 					}
 				} catch (Exception e) {
 					Toast.makeText(this.activity, "购买数量只能是非负整数", Toast.LENGTH_SHORT).show();
+					this.activity.priceTotalText.setText("0");
+					this.activity.givenTotalText.setText("0");
 				}
 			} else {
 				this.activity.priceTotalText.setText("0");

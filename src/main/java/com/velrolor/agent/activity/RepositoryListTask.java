@@ -1,6 +1,7 @@
 package com.velrolor.agent.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +12,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
 
 import org.apache.commons.lang3.ObjectUtils;
+import com.velrolor.agent.R;
 import com.velrolor.agent.model.StatsInfo;
 import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
@@ -63,6 +65,7 @@ public final class RepositoryListTask extends LoadingTask {
 			}
 		} catch (Exception e) {
 			AppLog.debug(this.getClass().getName(), e.getMessage());
+			return null;
 		}
 
 		return result;
@@ -78,6 +81,11 @@ public final class RepositoryListTask extends LoadingTask {
 		List<StatsInfo> stats = (List<StatsInfo>) result;
 
 		super.onPostExecute(stats);
+		if (stats == null) {
+			this.activity.finishRefresh();
+			Toast.makeText(this.activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		// 数据注入适配器
 		this.activity.adapter.addItems(stats);

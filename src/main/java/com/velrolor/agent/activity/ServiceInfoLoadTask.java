@@ -4,7 +4,9 @@ import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import com.velrolor.agent.R;
 import com.velrolor.agent.model.MessageInfo;
 import com.velrolor.agent.receiver.push.type.PushRecord;
 import com.velrolor.agent.service.EmptyApi;
@@ -134,6 +136,7 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 			activity.offset += l.size();
 		} catch (Exception e) {
 			AppLog.error(getClass().getName(), e.getMessage());
+			return null;
 		}
 		return result;
 	}
@@ -149,6 +152,11 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 	protected final void onPostExecute(Object result) {
 		List<MessageInfo> msgs = (List<MessageInfo>) result;
 		super.onPostExecute(msgs);
+		if (msgs == null) {
+			activity.stopRefresh();
+			Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		activity.adapter.addItems(msgs);
 		activity.adapter.notifyDataSetChanged();
 		activity.stopRefresh();

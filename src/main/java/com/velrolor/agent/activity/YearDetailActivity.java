@@ -1,5 +1,6 @@
 package com.velrolor.agent.activity;
 
+import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import android.os.Bundle;
@@ -56,10 +57,9 @@ public class YearDetailActivity extends BaseActivity implements OnListRefreshLis
 
     // 取出 map 中的值，为空时返回 "0"
     static String access$100(Map map, String key) {
-        // A null or empty map returns "0" at once. A missing key becomes the string "null" through
-        // String.valueOf before the check below.
+        // A null or empty map returns "0" at once, and so does a missing or null value.
         if (map != null && map.size() > 0) {
-            String value = String.valueOf(map.get(key));
+            String value = ObjectUtils.defaultIfNull(map.get(key), "").toString();
             if (!StringUtils.isBlank(value)) {
                 return value;
             }

@@ -1,7 +1,9 @@
 package com.velrolor.agent.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import com.velrolor.agent.R;
 import com.velrolor.agent.constant.PageResultKey;
 import com.velrolor.agent.constant.ReportField;
 import com.velrolor.agent.util.AppLog;
@@ -43,6 +45,7 @@ public final class YearDetailTask extends LoadingTask {
 			}
 		} catch (Exception e) {
 			AppLog.error(YearDetailActivity.class.getName(), e.getMessage());
+			return null;
 		}
 		return list;
 	}
@@ -58,6 +61,11 @@ public final class YearDetailTask extends LoadingTask {
 		List<Map<String, Object>> list = (List<Map<String, Object>>) object;
 		try {
 			super.onPostExecute(list);
+			if (list == null) {
+				activity.stopRefresh();
+				Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
+				return;
+			}
 			activity.adapter.addItems(list);
 			activity.adapter.notifyDataSetChanged();
 			activity.stopRefresh();

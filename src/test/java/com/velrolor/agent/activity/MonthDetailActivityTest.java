@@ -18,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /** A month's sales by day, opened from a year's row (month "2025-06"). */
 public class MonthDetailActivityTest extends AppTestBase {
 
@@ -48,6 +52,7 @@ public class MonthDetailActivityTest extends AppTestBase {
         assertEquals("06-17 450元 共1单", row(activity, 1));
         assertEquals("06-18 900元 共2单", row(activity, 2));
         assertEquals("1650.0", text(activity, R.id.monthly_sales_amount)); // 300 + 450 + 900
+        assertEquals("0", MonthDetailActivity.getValueOrZero(Map.of("count", 3), "fee"));
         assertFalse(activity.findViewById(R.id.xlistview_footer_content).isShown());
 
         XListView list = activity.dayList;
@@ -58,6 +63,25 @@ public class MonthDetailActivityTest extends AppTestBase {
         runTasks();
         assertEquals("2025-06-18", ((TextView) day.findViewById(R.id.date_selector)).getText().toString());
         assertEquals("900.0", ((TextView) day.findViewById(R.id.daily_sales_amount)).getText().toString());
+    }
+
+    @Test
+    public void aPageThatFailsToLoadIsAskedForAgain() throws Exception {
+        List<Map<String, Object>> sales = server.state().list("salesOrders");
+        for (int day = 1; day <= 12; day++) {
+            Map<String, Object> sale = new HashMap<String, Object>(sales.get(0));
+            sale.put("createTime", String.format("2025-06-%02d 09:00:00", day));
+            sales.add(sale);
+        }
+        MonthDetailActivity activity = start();
+        assertEquals(10, activity.adapter.getCount());
+
+        offline(activity::onLoadMore);
+        assertEquals(10, activity.adapter.getCount());
+        activity.onLoadMore();
+        runTasks();
+        assertEquals(15, activity.adapter.getCount());
+        assertEquals("06-18 900元 共2单", row(activity, 14));
     }
 
     @Test

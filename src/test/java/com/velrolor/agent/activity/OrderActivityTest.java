@@ -47,6 +47,9 @@ public class OrderActivityTest extends AppTestBase {
         assertEquals("王建国", text(activity, R.id.textView_auth));
         assertEquals("12", text(activity, R.id.textView_total));
         assertEquals(10, activity.adapter.getCount());
+        // a page that fails to load is asked for again by the next "load more"
+        offline(() -> activity.listView.performItemClick(null, activity.listView.getCount() - 1, 0));
+        assertEquals(10, activity.adapter.getCount());
         activity.listView.performItemClick(null, activity.listView.getCount() - 1, 0);
         runTasks();
         assertEquals(12, activity.adapter.getCount());

@@ -49,6 +49,9 @@ public class ServiceInfoActivityTest extends AppTestBase {
         assertEquals("朝阳汽车服务店", text(activity, R.id.textView_auth));
         assertEquals("共22项", text(activity, R.id.textView_total));
         assertEquals(20, activity.adapter.getCount());
+        // a page that fails to load is asked for again by the next "load more"
+        offline(() -> activity.listView.performItemClick(null, activity.listView.getCount() - 1, 0));
+        assertEquals(20, activity.adapter.getCount());
         activity.listView.performItemClick(null, activity.listView.getCount() - 1, 0);
         runTasks();
         assertEquals(22, activity.adapter.getCount());

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -59,5 +60,8 @@ public class YearDetailActivityTest extends AppTestBase {
         Intent next = nextStarted(activity);
         assertEquals(MonthDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2025-06", next.getStringExtra("month"));
+
+        offline(activity::onRefresh);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 }
