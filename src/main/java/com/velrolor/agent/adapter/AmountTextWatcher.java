@@ -22,11 +22,13 @@ final class AmountTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable str) {
-        // Only non-empty text is stored. An empty box does not change amounts.
+        // Non-empty text is stored; an emptied box drops the row's amount.
         if (str != null && !"".equals(str.toString())) {
             // The tag holds the current position because getView sets it before calling setText.
             int pos = (Integer) holder.amountView.getTag();
             adapter.amounts.put(pos, str.toString());
+        } else {
+            adapter.amounts.remove(holder.amountView.getTag());
         }
     }
 

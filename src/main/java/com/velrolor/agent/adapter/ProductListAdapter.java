@@ -75,6 +75,8 @@ public final class ProductListAdapter extends BaseAdapter {
 		if (item.getAmount() != null) {
 			// The unit price is wrapped in text, for example an amount of 12 gives "每件12元".
 			holder.priceView.setText("每件" + item.getAmount().toString() + "元");
+		} else {
+			holder.priceView.setText("");
 		}// end if
 
 		holder.couponView.setText(item.getFlag() ? "送券" : "不送券");

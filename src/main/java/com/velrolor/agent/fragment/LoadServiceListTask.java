@@ -117,8 +117,11 @@ public final class LoadServiceListTask extends AsyncTask {
         Map<String, Object> outData = (Map<String, Object>) result;
         super.onPostExecute(outData);
         if (loadFailed) {
+            // The list and its page stay as they were, so the next load asks for the same page.
             Toast.makeText(this.fragment.getActivity(), "获取数据出错", Toast.LENGTH_SHORT)
                     .show();
+            this.fragment.finishRefresh();
+            return;
         }
         List<ItemSettings> serviceList = (List<ItemSettings>) outData
                 .get("list");

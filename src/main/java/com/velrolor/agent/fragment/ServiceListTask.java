@@ -55,6 +55,8 @@ public final class ServiceListTask extends AsyncTask {
 				owner.loadedCount += serviceMapList.size();
 				return serviceList;
 			}
+			// No body came back (a status other than 200).
+			loadFailed = true;
 		} catch (Exception e) {
 			AppLog.debug(HomeFragment.class.getName(), e.getMessage());
 			loadFailed = true;
@@ -72,7 +74,10 @@ public final class ServiceListTask extends AsyncTask {
 		List<ItemSettings> services = (List<ItemSettings>) o;
 		super.onPostExecute(services);
 		if (loadFailed) {
+			// The list and its page stay as they were, so the next load asks for the same page.
 			Toast.makeText(this.owner.getActivity(), "获取数据出错", Toast.LENGTH_SHORT).show();
+			owner.finishRefresh();
+			return;
 		}
 		if (owner.page == 1) {
 			owner.services.clear();

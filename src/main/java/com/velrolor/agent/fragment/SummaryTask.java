@@ -28,11 +28,11 @@ final class SummaryTask extends LoadingTask {
 		if (summaryObj != null) {
 			Map<String, Object> summary = (Map<String, Object>) JsonMapper.getGson().fromJson(summaryObj,
 					new SummaryTypeToken(this).getType());
-			double todaySaledAmount = Double.parseDouble(ObjectUtils.defaultIfNull(summary.get("todaySaledAmount"), "").toString());
+			double todaySaledAmount = Double.parseDouble(ObjectUtils.defaultIfNull(summary.get("todaySaledAmount"), "0").toString());
 			double hasSaledAmount = Double
-					.parseDouble(ObjectUtils.defaultIfNull(summary.get("hasSaledAmount"), "").toString());
+					.parseDouble(ObjectUtils.defaultIfNull(summary.get("hasSaledAmount"), "0").toString());
 			double canGiftAmount = Double
-					.parseDouble(ObjectUtils.defaultIfNull(summary.get("canGiftAmount"), "").toString());
+					.parseDouble(ObjectUtils.defaultIfNull(summary.get("canGiftAmount"), "0").toString());
 			owner.amountTodayView.setText(new StringBuilder(String.valueOf((int) todaySaledAmount)).toString());
 			owner.soldCouponView.setText(new StringBuilder(String.valueOf((int) hasSaledAmount)).toString());
 			owner.availableCouponView.setText(new StringBuilder(String.valueOf((int) canGiftAmount)).toString());

@@ -65,7 +65,8 @@ public final class CarCatalogApi {
     }
 
     /**
-     * Models for one brand code, returned as car_model to model_name in server order.
+     * Models for one brand code, returned as car_model to model_name in server order, or null
+     * when the body parses to nothing, as in getCarBrands.
      */
     public final LinkedHashMap<String, String> getCarTypes(String code) throws IOException {
         List<NameValuePair> formparams = new ArrayList<NameValuePair>();
@@ -90,6 +91,9 @@ public final class CarCatalogApi {
         Map<String, Object> map = null;
         final Type type = (new CarTypeToken(this)).getType();
         map = (Map<String, Object>) jsonMapper.fromJson(json, type);
+        if (map == null) {
+            return null;
+        }
 
         LinkedHashMap<String, String> brands = new LinkedHashMap<String, String>();
 

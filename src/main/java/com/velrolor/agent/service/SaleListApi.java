@@ -25,12 +25,12 @@ public final class SaleListApi {
      */
     public static String fetchSaleList(int pageNo, int pageSize,
                                        ReportField type, String time) throws IOException {
-        // Returns the raw body on status 200. Any other status returns "[]", which callers read as
-        // an empty list. Network errors propagate as IOException.
+        // Returns the raw body on status 200. Any other status returns "[]", which callers fail to
+        // read as a page, so they report a failed load. Network errors propagate as IOException.
         List<NameValuePair> formparams = new ArrayList<NameValuePair>();
         NameValuePair p1 = new BasicNameValuePair("pageNo", pageNo + "");
         NameValuePair p2 = new BasicNameValuePair("pageSize", pageSize + "");
-        NameValuePair p3 = new BasicNameValuePair("autoCount", "ture");
+        NameValuePair p3 = new BasicNameValuePair("autoCount", "true");
         NameValuePair p4 = null;
         String api = "";
 

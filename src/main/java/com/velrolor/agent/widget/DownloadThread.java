@@ -50,8 +50,8 @@ final class DownloadThread extends Thread {
 			do {
 				readLength = inputStream.read(buffer);
 				totalReadLength += Math.max(readLength, 0);
-				// For example, 51200 of 102400 bytes gives progress 50.
-				dialog.progress = (int) (1.0F * totalReadLength / totalLength * 100);
+				// For example, 51200 of 102400 bytes gives progress 50; without a length it stays 0.
+				dialog.progress = totalLength > 0 ? (int) (1.0F * totalReadLength / totalLength * 100) : 0;
 				dialog.handler.sendEmptyMessage(1);
 
 				// A read of 0 also counts as end of stream.

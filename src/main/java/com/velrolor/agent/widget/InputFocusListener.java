@@ -12,10 +12,12 @@ final class InputFocusListener implements View.OnFocusChangeListener {
 	}
 
 	/**
-	 * Toggles on every focus change, gained or lost, so each change flips the keyboard state.
+	 * Toggles the keyboard open when the field gains focus; losing focus leaves it as it is.
 	 */
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
-		dialog.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+		if (hasFocus) {
+			dialog.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+		}
 	}
 }

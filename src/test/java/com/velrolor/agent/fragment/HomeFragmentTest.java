@@ -38,6 +38,9 @@ public class HomeFragmentTest extends AppTestBase {
 
         // pages of 10; the footer row loads the rest
         assertEquals(10, home.serviceAdapter.getCount());
+        // a page that fails to load is asked for again by the next "load more"
+        offline(() -> home.serviceListView.performItemClick(null, home.serviceListView.getCount() - 1, 0));
+        assertEquals(10, home.serviceAdapter.getCount());
         home.serviceListView.performItemClick(null, home.serviceListView.getCount() - 1, 0);
         runTasks();
         assertEquals(12, home.serviceAdapter.getCount());
@@ -74,6 +77,18 @@ public class HomeFragmentTest extends AppTestBase {
         main.findViewById(R.id.home_layout).performClick();
         runTasks();
         assertEquals("1000", text(main, R.id.home_amount_of_sales_today));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSummaryWithoutAnAmountShowsZero() throws Exception {
+        ((Map<String, Object>) server.state().agent(AGENT_ID).get("account")).remove("canGiftFee");
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runTasks();
+
+        assertEquals("900", text(main, R.id.home_amount_of_sales_today));
+        assertEquals("0", text(main, R.id.home_available_coupon));
     }
 
 }

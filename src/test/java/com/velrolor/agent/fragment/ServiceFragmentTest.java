@@ -67,6 +67,9 @@ public class ServiceFragmentTest extends AppTestBase {
 
         // pages of 20; the footer row loads the rest, a refresh starts again
         assertEquals(20, service.serviceAdapter.getCount());
+        // a page that fails to load is asked for again by the next "load more"
+        offline(() -> service.serviceList.performItemClick(null, service.serviceList.getCount() - 1, 0));
+        assertEquals(20, service.serviceAdapter.getCount());
         service.serviceList.performItemClick(null, service.serviceList.getCount() - 1, 0);
         runTasks();
         assertEquals(22, service.serviceAdapter.getCount());

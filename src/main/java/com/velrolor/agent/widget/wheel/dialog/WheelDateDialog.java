@@ -262,11 +262,13 @@ public final class WheelDateDialog extends Dialog implements View.OnClickListene
         cancelButton.setOnClickListener(this);
 
         // Without setDate, the year is this one and the month and day wheels start at their first
-        // item.
+        // item, which is also what confirm reports.
         if (!hasDate) {
             setDate(Calendar.getInstance().get(Calendar.YEAR), getCurrentMonth(), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
             currentDay = 1;
             currentMonth = 1;
+            monthText = "1";
+            dayText = "1";
         }
 
         // Lists the current year first, down to 1951, so index 0 is this year.

@@ -185,10 +185,12 @@ public final class WheelYearMonthDialog extends Dialog implements View.OnClickLi
         sureButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        // Without setDate, the year is this one and the month wheel starts at its first item.
+        // Without setDate, the year is this one and the month wheel starts at its first item,
+        // which is also what confirm reports.
         if (!initialized) {
             setDate(Calendar.getInstance().get(Calendar.YEAR), getCurrentMonth());
             currentMonth = 1;
+            selectedMonth = "1";
         }
 
         // Lists the current year first, down to 1951.
