@@ -50,6 +50,9 @@ public abstract class AppTestBase {
 
     protected static BackendServer server;
 
+    /** An agent.server where nothing listens, so that every request fails. */
+    protected static final String NO_SERVER = "http://127.0.0.1:1";
+
     private PausedExecutorService tasks;
 
     @Before
@@ -158,7 +161,7 @@ public abstract class AppTestBase {
 
     /** Runs the step with agent.server at a closed port, so that its requests fail. */
     protected final void offline(Runnable step) {
-        System.setProperty("agent.server", "http://127.0.0.1:1");
+        System.setProperty("agent.server", NO_SERVER);
         step.run();
         runTasks();
         System.setProperty("agent.server", server.url());

@@ -57,7 +57,7 @@ public class VersionActivityTest extends AppTestBase {
 
     @Test
     public void unreachableCheckSaysSo() {
-        System.setProperty("agent.server", "http://127.0.0.1:1");
+        System.setProperty("agent.server", NO_SERVER);
 
         VersionActivity activity = open();
 

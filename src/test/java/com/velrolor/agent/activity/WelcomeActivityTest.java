@@ -76,7 +76,7 @@ public class WelcomeActivityTest extends AppTestBase {
 
     @Test
     public void unreachableVersionCheckShowsFailureDialog() {
-        System.setProperty("agent.server", "http://127.0.0.1:1");
+        System.setProperty("agent.server", NO_SERVER);
 
         WelcomeActivity activity = start();
 
