@@ -29,36 +29,36 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (ACTION_MESSAGE.equals(action)) {
-            a(context, intent.getStringExtra(EXTRA_MESSAGE), intent.getStringExtra(EXTRA_CUSTOM_CONTENT));
+            onMessage(context, intent.getStringExtra(EXTRA_MESSAGE), intent.getStringExtra(EXTRA_CUSTOM_CONTENT));
         } else if (ACTION_BIND.equals(action)) {
-            a(context, intent.getIntExtra(EXTRA_ERROR_CODE, 0), intent.getStringExtra(EXTRA_APP_ID),
+            onBind(context, intent.getIntExtra(EXTRA_ERROR_CODE, 0), intent.getStringExtra(EXTRA_APP_ID),
                     intent.getStringExtra(EXTRA_USER_ID), intent.getStringExtra(EXTRA_CHANNEL_ID),
                     intent.getStringExtra(EXTRA_REQUEST_ID));
         }
     }
 
     /** 解绑结果 */
-    public abstract void a(int errorCode, String requestId);
+    public abstract void onUnbind(int errorCode, String requestId);
 
     /** 标签列表 */
-    public abstract void a(int errorCode, List<String> tags);
+    public abstract void onListTags(int errorCode, List<String> tags);
 
     /** 设置标签的结果 */
-    public abstract void a(int errorCode, List<String> successTags, List<String> failTags, String requestId);
+    public abstract void onSetTags(int errorCode, List<String> successTags, List<String> failTags, String requestId);
 
     /** 删除标签的结果 */
-    public abstract void b(int errorCode, List<String> successTags, List<String> failTags, String requestId);
+    public abstract void onDelTags(int errorCode, List<String> successTags, List<String> failTags, String requestId);
 
     /** 绑定结果 */
-    public abstract void a(Context context, int errorCode, String appid, String userId, String channelId,
+    public abstract void onBind(Context context, int errorCode, String appid, String userId, String channelId,
             String requestId);
 
     /** 透传消息 */
-    public abstract void a(Context context, String message, String customContentString);
+    public abstract void onMessage(Context context, String message, String customContentString);
 
     /** 通知点击 */
-    public abstract void a(String title, String description, String customContent);
+    public abstract void onNotificationClicked(String title, String description, String customContent);
 
     /** 通知到达 */
-    public abstract void b(String title, String description, String customContent);
+    public abstract void onNotificationArrived(String title, String description, String customContent);
 }

@@ -46,7 +46,7 @@ public class ActivateActivity extends BaseActivity {
 	@InjectView(R.id.is_coupon_layout)
 	LinearLayout couponLayout;
 	
-	static void startInfoTask(ActivateActivity activity) {
+	static void showCarTypePicker(ActivateActivity activity) {
 		new RegionLoadTask(activity, activity).execute();
 	}
 	
@@ -133,9 +133,9 @@ public class ActivateActivity extends BaseActivity {
     }
     
     /* 以下是成员变量 */
-    String extraInfo1, extraInfo2;
+    String carBrand, carModel;
     CarCatalogApi activateModel = new CarCatalogApi();
-    LinkedHashMap<String, String> presentsMap = new LinkedHashMap<String, String>();
-    LinkedHashMap<String, LinkedHashMap<String, String>> nestedPresentsMap = new LinkedHashMap<String, LinkedHashMap<String, String>>();
+    LinkedHashMap<String, String> carBrands = new LinkedHashMap<String, String>();
+    LinkedHashMap<String, LinkedHashMap<String, String>> carTypes = new LinkedHashMap<String, LinkedHashMap<String, String>>();
 	
 }

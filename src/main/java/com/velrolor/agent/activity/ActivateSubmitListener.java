@@ -11,6 +11,6 @@ final class ActivateSubmitListener implements android.view.View.OnClickListener 
 
 	@Override
 	public final void onClick(View view) {
-		ActivateActivity.startInfoTask(activity);
+		ActivateActivity.showCarTypePicker(activity);
 	}
 }

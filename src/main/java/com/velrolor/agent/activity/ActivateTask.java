@@ -45,8 +45,8 @@ final class ActivateTask extends LoadingTask {
 			if (activity.couponSwitch.isChecked()) {
 				isCoupon = "1";
 			}
-			String brand = activity.extraInfo1;
-			String model = activity.extraInfo2;
+			String brand = activity.carBrand;
+			String model = activity.carModel;
 			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 			pairs.add(new BasicNameValuePair("vin", identity));
 			pairs.add(new BasicNameValuePair("userNbr", contact));

@@ -37,7 +37,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 	 */
 	int workType = -2;
 	List<Object> items = null;
-	String statusCode;
+	String createTime;
 	String statusName;
 	String workStaff;
 	String couponPayFee;
@@ -68,7 +68,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 		TextView workStaffView = (TextView) frameLayout.findViewById(R.id.textView_workstaff);
 		workStaffView.setText(workStaff);
 		TextView statusView = (TextView) frameLayout.findViewById(R.id.textView_status);
-		statusView.setText(statusCode + "  " + statusName);
+		statusView.setText(createTime + "  " + statusName);
 	}
 
 	private void submitWork(String optype, String totalFee, String couponPayFee,

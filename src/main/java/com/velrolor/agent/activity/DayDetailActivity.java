@@ -15,7 +15,7 @@ import com.velrolor.agent.constant.ReportField;
 import com.velrolor.agent.service.SaleListApi;
 import com.velrolor.agent.util.ActivityInjector;
 import com.velrolor.agent.util.AppLog;
-import com.velrolor.agent.util.DateUtils2;
+import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.util.InjectView;
 import com.velrolor.agent.util.NetworkUtils;
 import com.velrolor.agent.widget.list.OnListRefreshListener;
@@ -75,13 +75,13 @@ public class DayDetailActivity extends BaseActivity implements OnListRefreshList
 				year = year.split("-")[0];
 			}
 			if (!StringUtils.isBlank(day)) {
-				selectedDate = (DateUtils2.formatDay(DateUtils2.parseDate(year + day)));
+				selectedDate = (DateUtils.formatDay(DateUtils.parseDate(year + day)));
 			}
 		} catch (Exception error) {
 			AppLog.error(DayDetailActivity.class.getName(), error.getMessage());
 		}
 		if (StringUtils.isBlank(selectedDate)) {
-			dateSelector.setText(DateUtils2.formatDay(new Date()));
+			dateSelector.setText(DateUtils.formatDay(new Date()));
 		} else {
 			dateSelector.setText(selectedDate);
 		}
@@ -126,7 +126,7 @@ public class DayDetailActivity extends BaseActivity implements OnListRefreshList
 	final void stopRefreshing() {
 		salesList.stopRefresh();
 		salesList.stopLoadMore();
-		DateUtils2.formatTime(new Date());
+		DateUtils.formatTime(new Date());
 		salesList.updateRefreshTime();
 	}
 

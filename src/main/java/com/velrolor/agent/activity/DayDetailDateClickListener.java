@@ -4,7 +4,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import android.view.View;
 
-import com.velrolor.agent.util.DateUtils2;
+import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.widget.wheel.dialog.WheelDateDialog;
 
 import java.text.ParseException;
@@ -27,13 +27,13 @@ final class DayDetailDateClickListener implements View.OnClickListener {
         // Falls back to today when no date has been chosen yet
         String dateStr;
         if (StringUtils.isBlank(activity.dateSelector.getText())) {
-            dateStr = DateUtils2.formatDay(new Date());
+            dateStr = DateUtils.formatDay(new Date());
         } else {
             dateStr = (String) activity.dateSelector.getText();
         }
 
         try {
-            Date now = DateUtils2.parseDay(dateStr);
+            Date now = DateUtils.parseDay(dateStr);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(now);
 

@@ -1,6 +1,6 @@
 package com.velrolor.agent.activity;
 
-import com.velrolor.agent.util.DateUtils2;
+import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.widget.wheel.dialog.OnYmdSelectListener;
 
 /**
@@ -15,7 +15,7 @@ final class DayDetailDateSelectListener implements OnYmdSelectListener {
 
     @Override
     public final void onYmdSelected(String year, String month, String day) {
-        dateClickListener.activity.dateSelector.setText(DateUtils2.joinDay(year, month, day));
+        dateClickListener.activity.dateSelector.setText(DateUtils.joinDay(year, month, day));
         // The rows, page index and offset must be reset before the task starts, because the task
         // reads the page index and appends its results.
         dateClickListener.activity.salesItems.clear();

@@ -1,6 +1,6 @@
 package com.velrolor.agent.activity;
 
-import com.velrolor.agent.util.DateUtils2;
+import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.widget.wheel.dialog.OnYmSelectListener;
 
 /**
@@ -16,7 +16,7 @@ final class MonthDateSelectListener implements OnYmSelectListener {
 
     @Override
     public final void onYmSelected(String year, String month) {
-        dateClickListener.activity.dateSelector.setText(DateUtils2.joinMonth(year, month));
+        dateClickListener.activity.dateSelector.setText(DateUtils.joinMonth(year, month));
         dateClickListener.activity.dataList.clear();
         dateClickListener.activity.pageNumber = 1;
         dateClickListener.activity.startIndex = 0;

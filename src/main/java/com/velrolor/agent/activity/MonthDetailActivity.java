@@ -12,7 +12,7 @@ import com.velrolor.agent.constant.ReportField;
 import com.velrolor.agent.service.SaleListApi;
 import com.velrolor.agent.util.ActivityInjector;
 import com.velrolor.agent.util.AppLog;
-import com.velrolor.agent.util.DateUtils2;
+import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.util.InjectView;
 import com.velrolor.agent.util.NetworkUtils;
 import com.velrolor.agent.widget.list.OnListRefreshListener;
@@ -106,7 +106,7 @@ public class MonthDetailActivity extends BaseActivity implements OnListRefreshLi
     {
         dayList.stopRefresh();
         dayList.stopLoadMore();
-        DateUtils2.formatTime(new Date());
+        DateUtils.formatTime(new Date());
         dayList.updateRefreshTime();
     }
 
@@ -143,7 +143,7 @@ public class MonthDetailActivity extends BaseActivity implements OnListRefreshLi
             String month = (String) bundle.get(ReportField.month.getKey());
             if (!StringUtils.isBlank(month))
             {
-                selectedDate = DateUtils2.formatMonth(DateUtils2.parseMonth(month));
+                selectedDate = DateUtils.formatMonth(DateUtils.parseMonth(month));
             }
         }
         catch (Exception e)
@@ -153,7 +153,7 @@ public class MonthDetailActivity extends BaseActivity implements OnListRefreshLi
 
         if (StringUtils.isBlank(selectedDate))
         {
-            dateSelector.setText(DateUtils2.formatMonth(new Date()));
+            dateSelector.setText(DateUtils.formatMonth(new Date()));
         }
         else
         {

@@ -4,7 +4,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import android.view.View;
 
-import com.velrolor.agent.util.DateUtils2;
+import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.widget.wheel.dialog.WheelYearMonthDialog;
 
 import java.text.ParseException;
@@ -27,13 +27,13 @@ final class MonthDetailDateClickListener implements View.OnClickListener {
         // Falls back to the current month when none has been chosen yet
         String dateStr;
         if (StringUtils.isBlank(activity.dateSelector.getText())) {
-            dateStr = DateUtils2.formatMonth(new Date());
+            dateStr = DateUtils.formatMonth(new Date());
         } else {
             dateStr = (String) activity.dateSelector.getText();
         }
 
         try {
-            Date now = DateUtils2.parseMonth(dateStr);
+            Date now = DateUtils.parseMonth(dateStr);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(now);
 

@@ -23,11 +23,11 @@ final class RegionLoadTask extends LoadingTask {
 
 	private Void loadRegions() {
 		try {
-			if (activity.presentsMap.size() != 0
-					&& activity.nestedPresentsMap.size() != 0) {
+			if (activity.carBrands.size() != 0
+					&& activity.carTypes.size() != 0) {
 			} else {
-				activity.presentsMap.clear();
-				activity.nestedPresentsMap.clear();
+				activity.carBrands.clear();
+				activity.carTypes.clear();
 				Iterator<Map.Entry<String, String>> iterator = activity.activateModel
 						.getCarBrands().entrySet().iterator();
 				do {
@@ -40,15 +40,15 @@ final class RegionLoadTask extends LoadingTask {
 					LinkedHashMap<String, String> map = activity.activateModel
 							.getCarTypes(key);
 					if (map != null && map.size() > 0) {
-						activity.presentsMap.put(key, value);
-						activity.nestedPresentsMap.put(key, map);
+						activity.carBrands.put(key, value);
+						activity.carTypes.put(key, map);
 					}
 				} while (true);
 			}
 		} catch (Exception e) {
 			AppLog.error(ActivateActivity.TAG, e.getMessage());
-			activity.presentsMap.clear();
-			activity.nestedPresentsMap.clear();
+			activity.carBrands.clear();
+			activity.carTypes.clear();
 		}
 		return null;
 	}
@@ -61,20 +61,20 @@ final class RegionLoadTask extends LoadingTask {
 	@Override
 	protected final void onPostExecute(Object obj) {
 		super.onPostExecute((Void) obj);
-		if (activity.presentsMap.size() == 0
-				|| activity.nestedPresentsMap.size() == 0) {
+		if (activity.carBrands.size() == 0
+				|| activity.carTypes.size() == 0) {
 			return;
 		}
 		LinkedHashMap<String, List<String>> linkedhashmap = new LinkedHashMap<String, List<String>>();
 		String key;
 		ArrayList<String> arraylist;
 		LinkedHashMap<String, String> linkedhashmap1;
-		for (Iterator<Map.Entry<String, String>> iterator = activity.presentsMap
+		for (Iterator<Map.Entry<String, String>> iterator = activity.carBrands
 				.entrySet().iterator(); iterator.hasNext(); linkedhashmap
 				.put(key, arraylist)) {
 			Map.Entry<String, String> entry = iterator.next();
 			key = (String) entry.getKey();
-			linkedhashmap1 = activity.nestedPresentsMap.get(key);
+			linkedhashmap1 = activity.carTypes.get(key);
 			arraylist = new ArrayList<String>();
 			for (Iterator<Map.Entry<String, String>> iterator1 = linkedhashmap1
 					.entrySet().iterator(); iterator1.hasNext(); arraylist

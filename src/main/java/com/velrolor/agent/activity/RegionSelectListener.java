@@ -18,11 +18,11 @@ final class RegionSelectListener implements OnStageSelectListener {
 	public final void onStageSelected(int i, int j) {
 		StringBuffer stringbuffer = new StringBuffer();
 		int id = 0;
-		for (Iterator<Map.Entry<String, String>> iterator = owner.activity.presentsMap
+		for (Iterator<Map.Entry<String, String>> iterator = owner.activity.carBrands
 				.entrySet().iterator(); iterator.hasNext();) {
 			Map.Entry<String, String> entry = iterator.next();
 			if (id == i) {
-				owner.activity.extraInfo1 = entry.getKey();
+				owner.activity.carBrand = entry.getKey();
 				stringbuffer.append((String) entry.getValue());
 				break;
 			}
@@ -30,21 +30,21 @@ final class RegionSelectListener implements OnStageSelectListener {
 		}
 
 		int jd = 0;
-		LinkedHashMap<String, String> linkedhashmap = owner.activity.nestedPresentsMap
-				.get(owner.activity.extraInfo1);
+		LinkedHashMap<String, String> linkedhashmap = owner.activity.carTypes
+				.get(owner.activity.carBrand);
 		for (Iterator<Map.Entry<String, String>> iterator1 = linkedhashmap
 				.entrySet().iterator(); iterator1.hasNext();) {
 			Map.Entry<String, String> entry1 = iterator1.next();
 			if (jd == j) {
-				owner.activity.extraInfo2 = entry1.getKey();
+				owner.activity.carModel = entry1.getKey();
 				stringbuffer.append(" ").append((String) entry1.getValue());
 				break;
 			}
 			jd++;
 		}
 
-		AppLog.info(ActivateActivity.TAG, owner.activity.extraInfo1);
-		AppLog.info(ActivateActivity.TAG, owner.activity.extraInfo2);
+		AppLog.info(ActivateActivity.TAG, owner.activity.carBrand);
+		AppLog.info(ActivateActivity.TAG, owner.activity.carModel);
 		owner.activity.carTypeView.setText(stringbuffer.toString());
 	}
 }

@@ -33,7 +33,7 @@ import java.util.List;
 public class ServiceInfoActivity extends BaseActivity implements OnListRefreshListener {
 
     EmptyApi apiClient = new EmptyApi();
-    PushRecordStore<PushRecord> workOrderClient;
+    PushRecordStore<PushRecord> recordStore;
     String serviceType;
     TextView storeNameView;
     TextView totalView;
@@ -70,7 +70,7 @@ public class ServiceInfoActivity extends BaseActivity implements OnListRefreshLi
     }
 
     // 显示门店名称和总数
-    static void access$1000(ServiceInfoActivity activity) {
+    static void showSummary(ServiceInfoActivity activity) {
         // When the session covers all stores, the label reads "全店" instead of one store name.
         activity.storeNameView.setText(AppContext.getSession().isAllStores() ? "全店" : AppContext.getSession().getStoreName());
         // totalCount must already hold the total before this runs. For example, 12 shows as
@@ -124,11 +124,11 @@ public class ServiceInfoActivity extends BaseActivity implements OnListRefreshLi
         }
         String userId = AppContext.getSession().getAgentId();
         // Only "3" and "2" choose a record store keyed by user and push type. For any other value,
-        // workOrderClient stays null.
+        // recordStore stays null.
         if(StringUtils.equals(serviceType, "3")){
-            workOrderClient = new PushRecordStore<PushRecord>(PushRecordStore.buildKey(userId, PushType.MAINTAIN), PushRecord.class);
+            recordStore = new PushRecordStore<PushRecord>(PushRecordStore.buildKey(userId, PushType.MAINTAIN), PushRecord.class);
         }else if(StringUtils.equals(serviceType, "2")){
-            workOrderClient = new PushRecordStore<PushRecord>(PushRecordStore.buildKey(userId, PushType.FAULT), PushRecord.class);
+            recordStore = new PushRecordStore<PushRecord>(PushRecordStore.buildKey(userId, PushType.FAULT), PushRecord.class);
         }
         storeNameView = (TextView) findViewById(R.id.textView_auth);
         totalView = (TextView) findViewById(R.id.textView_total);

@@ -44,8 +44,8 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 		List<MessageInfo> result = new ArrayList<MessageInfo>();
 		try {
 			Set<String> unReadSet = new HashSet<String>();
-			if (activity.workOrderClient != null) {
-				for (PushRecord r : activity.workOrderClient.loadRecords()) {
+			if (activity.recordStore != null) {
+				for (PushRecord r : activity.recordStore.loadRecords()) {
 					if (!r.isHandled()) {
 						unReadSet.add(r.getVin() );
 					}
@@ -160,7 +160,7 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 		activity.adapter.addItems(msgs);
 		activity.adapter.notifyDataSetChanged();
 		activity.stopRefresh();
-		ServiceInfoActivity.access$1000(activity);
+		ServiceInfoActivity.showSummary(activity);
 
 		if (activity.offset == activity.totalCount) {
 			activity.listView.setLoadMoreEnabled(false);

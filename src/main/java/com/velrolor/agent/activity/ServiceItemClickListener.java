@@ -36,7 +36,7 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
 		intent.putExtras(contactData);
 		// activity切换
 		this.activity.startActivity(intent);
-		this.activity.workOrderClient.markRecordHandled(contact.getName());
+		this.activity.recordStore.markRecordHandled(contact.getName());
 	}
 
 }

@@ -27,11 +27,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @InjectView(R.id.setting_logout)
     private View logoutView;
 
-    /**
-     * Static, with the activity as an argument, so other classes in the package can start the
-     * logout task.
-     */
-    static void access$000(SettingActivity activity) {
+    static void startLogout(SettingActivity activity) {
         new LogoutTask(activity, activity).execute();
     }
 

@@ -14,7 +14,7 @@ final class SettingLogoutListener implements AlertCallback {
 
 	@Override
 	public final void onPositiveClick() {
-		SettingActivity.access$000(activity);
+		SettingActivity.startLogout(activity);
 		dialog.dismiss();
 	}
 

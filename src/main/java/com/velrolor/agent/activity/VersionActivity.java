@@ -69,7 +69,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
     }
 
     // 安装已下载的 APK
-    static void access$600(VersionActivity activity) {
+    static void installApk(VersionActivity activity) {
         // The installer is launched only when the file exists and passes the signature check.
         // Otherwise nothing happens and no message is shown.
         File file = new File(activity.downloadDir, activity.fileName);

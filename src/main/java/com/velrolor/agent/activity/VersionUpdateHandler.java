@@ -27,7 +27,7 @@ final class VersionUpdateHandler extends Handler {
 			activity.updateButton.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			VersionActivity.access$600(activity);
+			VersionActivity.installApk(activity);
 			AppManager.finishAllActivities();
 			System.exit(0);
 			break;

@@ -28,10 +28,7 @@ public class WelcomeActivity extends BaseActivity {
         return versionName;
     }
 
-    /**
-     * Static, so other classes in the package can start the welcome task.
-     */
-    static void access$200(WelcomeActivity activity) {
+    static void startAutoLogin(WelcomeActivity activity) {
         new AutoLoginTask(activity).execute();
     }
 

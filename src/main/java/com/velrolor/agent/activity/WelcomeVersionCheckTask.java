@@ -53,7 +53,7 @@ final class WelcomeVersionCheckTask extends AsyncTask {
 			UpdateDialog updateDialog = new UpdateDialog(activity, displayConfig.getMessage(), displayConfig.getTitle());
 			updateDialog.show();
 		} else {
-			WelcomeActivity.access$200(activity);
+			WelcomeActivity.startAutoLogin(activity);
 		}
 	}
 }

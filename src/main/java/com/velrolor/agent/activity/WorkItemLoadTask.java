@@ -89,7 +89,7 @@ final class WorkItemLoadTask extends LoadingTask {
 			Map workInfoMap = (Map) userMap.get("workInfo");
 			// A status of -2 matches no case in the switch below, so the current fragment stays.
 			activity.workType = IntParser.parseInt(workInfoMap.get("status"), -2);
-			activity.statusCode = ObjectUtils.defaultIfNull(workInfoMap.get("createTime"), "").toString();
+			activity.createTime = ObjectUtils.defaultIfNull(workInfoMap.get("createTime"), "").toString();
 			activity.workStaff = ObjectUtils.defaultIfNull(workInfoMap.get("creator"), "").toString();
 			activity.statusName = ObjectUtils.defaultIfNull(workInfoMap.get("statusName"), "").toString();
 			Map returnParamsMap = (Map) workInfoMap.get("returnParams");

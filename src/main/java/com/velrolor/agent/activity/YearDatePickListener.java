@@ -4,7 +4,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import android.view.View;
 
-import com.velrolor.agent.util.DateUtils2;
+import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.widget.wheel.dialog.WheelDatePickerDialog;
 
 import java.text.ParseException;
@@ -21,10 +21,10 @@ final class YearDatePickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		String dateString = StringUtils.isBlank(activity.dateSelectorView.getText())
-				? DateUtils2.formatYear(new Date())
+				? DateUtils.formatYear(new Date())
 				: activity.dateSelectorView.getText().toString();
 		try {
-			Date date = DateUtils2.parseYear(dateString);
+			Date date = DateUtils.parseYear(dateString);
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
 			WheelDatePickerDialog dialog = new WheelDatePickerDialog(activity);

@@ -14,7 +14,7 @@ final class YearDateSetListener implements OnDateSetListener {
 		parent.activity.dateSelectorView.setText(date);
 		parent.activity.items.clear();
 		parent.activity.pageNo = 1;
-		YearDetailActivity.access$1200(parent.activity);
+		YearDetailActivity.resetOffset(parent.activity);
 		new YearDetailTask(parent.activity, parent.activity).execute(new String[0]);
 	}
 }

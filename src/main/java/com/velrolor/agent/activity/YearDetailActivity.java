@@ -14,7 +14,7 @@ import com.velrolor.agent.adapter.SalesInfoAdapter;
 import com.velrolor.agent.constant.ReportField;
 import com.velrolor.agent.service.SaleListApi;
 import com.velrolor.agent.util.ActivityInjector;
-import com.velrolor.agent.util.DateUtils2;
+import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.util.InjectView;
 import com.velrolor.agent.util.NetworkUtils;
 import com.velrolor.agent.widget.list.OnListRefreshListener;
@@ -45,7 +45,7 @@ public class YearDetailActivity extends BaseActivity implements OnListRefreshLis
     @InjectView(R.id.me_account_day_sale_list)
     XListView listView;
     SalesInfoAdapter adapter;
-    SaleListApi dateHelper = new SaleListApi();
+    SaleListApi saleListApi = new SaleListApi();
     List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
     int orderCount;
     int pageNo = 1;
@@ -56,7 +56,7 @@ public class YearDetailActivity extends BaseActivity implements OnListRefreshLis
     private TextView footerHintText;
 
     // 取出 map 中的值，为空时返回 "0"
-    static String access$100(Map map, String key) {
+    static String getValueOrZero(Map map, String key) {
         // A null or empty map returns "0" at once, and so does a missing or null value.
         if (map != null && map.size() > 0) {
             String value = ObjectUtils.defaultIfNull(map.get(key), "").toString();
@@ -74,12 +74,12 @@ public class YearDetailActivity extends BaseActivity implements OnListRefreshLis
     final void stopRefresh() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        DateUtils2.formatTime(new Date());
+        DateUtils.formatTime(new Date());
         listView.updateRefreshTime();
     }
 
     // 显示权限、销售额和单数
-    static void access$900(YearDetailActivity activity) {
+    static void showSummary(YearDetailActivity activity) {
         // authText, salesAmount and orderCount must be filled before this runs. For example, an
         // orderCount of 7 shows "共7单".
         activity.authView.setText(activity.authText);
@@ -87,7 +87,7 @@ public class YearDetailActivity extends BaseActivity implements OnListRefreshLis
         activity.totalView.setText("共" + activity.orderCount + "单");
     }
 
-    static void access$1200(YearDetailActivity activity) {
+    static void resetOffset(YearDetailActivity activity) {
         // Only offset is reset; pageNo and items are left unchanged.
         activity.offset = 0;
     }
@@ -126,7 +126,7 @@ public class YearDetailActivity extends BaseActivity implements OnListRefreshLis
 
         titleView.setText("年销售额");
         // The date selector starts on today.
-        dateSelectorView.setText(DateUtils2.formatYear(new Date()));
+        dateSelectorView.setText(DateUtils.formatYear(new Date()));
         dateSelectorLayout.setOnClickListener(new YearDatePickListener(this));
         // 设置ListView
         adapter = new SalesInfoAdapter(this, items, ReportField.year);

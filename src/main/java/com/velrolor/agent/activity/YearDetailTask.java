@@ -29,7 +29,7 @@ public final class YearDetailTask extends LoadingTask {
 	private List<Map<String, Object>> loadYearDetails() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		try {
-			String result = activity.dateHelper.fetchSaleList(
+			String result = activity.saleListApi.fetchSaleList(
 					activity.pageNo, PageResultKey.pageSize12.getSize(),
 					ReportField.year, (String) activity.dateSelectorView.getText());
 			Map<String, Object> map = (Map<String, Object>) JsonMapper.getInstance().fromJson(
@@ -38,8 +38,8 @@ public final class YearDetailTask extends LoadingTask {
 			// 针对统计信息
 			Map<String, Object> sumInfoMap = (Map<String, Object>) map
 					.get(ReportField.sumInfo.getKey());
-			activity.orderCount = (int) Double.parseDouble(YearDetailActivity.access$100(sumInfoMap, ReportField.count.getKey()));
-			activity.salesAmount = YearDetailActivity.access$100(sumInfoMap, ReportField.fee.getKey());
+			activity.orderCount = (int) Double.parseDouble(YearDetailActivity.getValueOrZero(sumInfoMap, ReportField.count.getKey()));
+			activity.salesAmount = YearDetailActivity.getValueOrZero(sumInfoMap, ReportField.fee.getKey());
 			if (map.get(PageResultKey.result.getKey()) != null) {
 				list = (List<Map<String, Object>>) map.get(PageResultKey.result.getKey());
 			}
@@ -69,7 +69,7 @@ public final class YearDetailTask extends LoadingTask {
 			activity.adapter.addItems(list);
 			activity.adapter.notifyDataSetChanged();
 			activity.stopRefresh();
-			YearDetailActivity.access$900(activity);
+			YearDetailActivity.showSummary(activity);
 			activity.listView.setLoadMoreEnabled(false);
 			activity.pageNo++;
 		} catch (Exception e) {

@@ -48,8 +48,8 @@ public class CustomerDetailFragment extends Fragment implements View.OnClickList
     @InjectView(R.id.maintenance_info_layout)
     private LinearLayout maintenanceLayout; // 维修保养layout
 
-    String workOrderId;
-    String workSeq;
+    String vin;
+    String carBrand;
     String plateNumber;
 
     VehicleApi customerModel = new VehicleApi();
@@ -60,12 +60,11 @@ public class CustomerDetailFragment extends Fragment implements View.OnClickList
         View rootView = inflater.inflate(R.layout.fragment_work_0, container,
                 false);
         CustomerServiceActivity activity = (CustomerServiceActivity) getActivity();
-        workOrderId = activity.getWorkItem().getName();
+        vin = activity.getWorkItem().getName();
         new ViewInjector(this, rootView).inject();
         rootView.findViewById(R.id.work_btn_1).setOnClickListener(activity);
         activity.initAfterFrameLayoutCreated(rootView);
-        String costomerId = workOrderId;
-        new CustomerInfoTask(this, getActivity(), costomerId).execute();
+        new CustomerInfoTask(this, getActivity(), vin).execute();
         customerInfoLayout.setOnClickListener(this);
         fault202Layout.setOnClickListener(this);
         fault201Layout.setOnClickListener(this);
@@ -91,15 +90,15 @@ public class CustomerDetailFragment extends Fragment implements View.OnClickList
         }
         case R.id.fault_201_layout: {
             Fault201Activity
-                    .launch(getActivity(), plateNumber, workOrderId, workSeq);
+                    .launch(getActivity(), plateNumber, vin, carBrand);
             break;
         }
         case R.id.fault_202_layout: {
-            Fault202Activity.launch(getActivity(), plateNumber, workOrderId);
+            Fault202Activity.launch(getActivity(), plateNumber, vin);
             break;
         }
         case R.id.maintenance_info_layout: {
-            CarMaintenanceInfoActivity.start(getActivity(), workOrderId);
+            CarMaintenanceInfoActivity.start(getActivity(), vin);
             break;
         }
         }

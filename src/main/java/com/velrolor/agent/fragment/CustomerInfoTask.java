@@ -13,23 +13,23 @@ import com.velrolor.agent.widget.LoadingTask;
  */
 final class CustomerInfoTask extends LoadingTask {
     final CustomerDetailFragment fragment;
-    private final String workOrderId;
+    private final String vin;
 
     /**
      * @param context 显示Loading提示的上下文附件
-     * @param workOrderId 工单编号
+     * @param vin 车架号
      */
     CustomerInfoTask(CustomerDetailFragment fragment, Context context,
-            String workOrderId) {
+            String vin) {
         super(context);
         this.fragment = fragment;
-        this.workOrderId = workOrderId;
+        this.vin = vin;
     }
 
     private CustomerInfo loadCustomerInfo() {
         CustomerInfo item = null;
         try {
-            item = this.fragment.customerModel.getCustomerByVin(workOrderId);
+            item = this.fragment.customerModel.getCustomerByVin(vin);
         } catch (Exception e) {
             AppLog.debug(CustomerDetailFragment.TAG, e.getMessage());
         }
@@ -55,7 +55,7 @@ final class CustomerInfoTask extends LoadingTask {
             this.fragment.userRegDateText.setText(item.getSource());
             this.fragment.carRegDateText.setText(item.getLevel());
             this.fragment.plateNumber = item.getBankName();
-            this.fragment.workSeq = item.getBankAccount();
+            this.fragment.carBrand = item.getBankAccount();
             // 加载工单统计
             new FaultCountTask(this.fragment).execute();
         }

@@ -22,8 +22,8 @@ final class FaultCountTask extends AsyncTask {
         String inArray = null;
         try {
             VehicleApi vehicleApi = this.fragment.customerModel;
-            inArray = VehicleApi.getCarStatistics(this.fragment.workOrderId,
-                    this.fragment.workSeq);
+            inArray = VehicleApi.getCarStatistics(this.fragment.vin,
+                    this.fragment.carBrand);
         } catch (Exception e) {
             AppLog.debug(CustomerDetailFragment.TAG, e.getMessage());
         }

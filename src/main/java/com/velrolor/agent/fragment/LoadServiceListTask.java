@@ -66,7 +66,7 @@ public final class LoadServiceListTask extends AsyncTask {
                 Map<String, Object> data = (Map<String, Object>) JsonMapper
                         .getInstance()
                         .fromJson(result,
-                                new ServiceListTypeToken2(this).getType());
+                                new LoadServiceListTypeToken(this).getType());
                 double totalCountDouble = Double.parseDouble(data
                         .get("totalCount").toString());
                 fragment.totalCount = (int) totalCountDouble;

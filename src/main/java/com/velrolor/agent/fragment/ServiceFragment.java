@@ -24,7 +24,7 @@ import com.velrolor.agent.receiver.push.type.PushRecord;
 import com.velrolor.agent.receiver.push.type.PushRecordStore;
 import com.velrolor.agent.receiver.push.type.PushType;
 import com.velrolor.agent.service.EmptyApi;
-import com.velrolor.agent.util.AnimationUtils2;
+import com.velrolor.agent.util.MenuAnimationUtils;
 import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.util.NetworkUtils;
 import com.velrolor.agent.widget.list.OnListRefreshListener;
@@ -191,7 +191,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
         serviceList.setRefreshListener(this);
         serviceList.setAdapter(serviceAdapter);
         serviceList
-                .setOnItemClickListener(new ServiceItemClickListener2(this));
+                .setOnItemClickListener(new ServiceFragmentItemClickListener(this));
 
         footerLayout = (RelativeLayout) rootView
                 .findViewById(R.id.xlistview_footer_content);
@@ -262,13 +262,13 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
             hideMenuImage.setVisibility(View.GONE);
             showMenuImage.setVisibility(View.VISIBLE);
             menuLayout.setVisibility(View.GONE);
-            menuLayout.setAnimation(AnimationUtils2.hideAnimation());
+            menuLayout.setAnimation(MenuAnimationUtils.hideAnimation());
             break;
         case R.id.showBtnImages:
             hideMenuImage.setVisibility(View.VISIBLE);
             showMenuImage.setVisibility(View.GONE);
             menuLayout.setVisibility(View.VISIBLE);
-            menuLayout.setAnimation(AnimationUtils2.showAnimation());
+            menuLayout.setAnimation(MenuAnimationUtils.showAnimation());
             break;
         case R.id.couster_info_title:
             if (showMenuImage.isShown())

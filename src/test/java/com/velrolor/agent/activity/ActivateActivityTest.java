@@ -115,8 +115,8 @@ public class ActivateActivityTest extends AppTestBase {
     public void anActivatedVinIsRefusedWithTheServersMessage() throws Exception {
         ActivateActivity activity = open();
         fill(activity, "LSVNV2182E2100001", "13544445555", "京E13579");
-        activity.extraInfo1 = "VW";
-        activity.extraInfo2 = "VW-SAGITAR";
+        activity.carBrand = "VW";
+        activity.carModel = "VW-SAGITAR";
         activity.carTypeView.setText("大众 速腾");
         // without the coupon no amount is asked for
         activity.couponSwitch.setChecked(false);

@@ -39,7 +39,7 @@ public class PushReceiver extends PushMessageReceiver {
      * 解绑结果回调
      */
     @Override
-    public final void a(int errorCode, String requestId) {
+    public final void onUnbind(int errorCode, String requestId) {
         String responseString = "onUnbind errorCode=" + errorCode
                 + " requestId = " + requestId;
         AppLog.debug(TAG, responseString);
@@ -53,7 +53,7 @@ public class PushReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public final void a(int errorCode, List<String> tags) {
+    public final void onListTags(int errorCode, List<String> tags) {
         String responseString = "onListTags errorCode=" + errorCode + " tags="
                 + tags;
         AppLog.debug(TAG, responseString);
@@ -63,7 +63,7 @@ public class PushReceiver extends PushMessageReceiver {
      * 设置标签的结果
      */
     @Override
-    public final void a(int errorCode, List<String> successTags,
+    public final void onSetTags(int errorCode, List<String> successTags,
             List<String> failTags, String requestId) {
         String responseString = "onSetTags errorCode=" + errorCode
                 + " sucessTags=" + successTags + " failTags=" + failTags
@@ -75,7 +75,7 @@ public class PushReceiver extends PushMessageReceiver {
      * 删除标签的结果
      */
     @Override
-    public final void b(int errorCode, List<String> successTags,
+    public final void onDelTags(int errorCode, List<String> successTags,
             List<String> failTags, String requestId) {
         String responseString = "onDelTags errorCode=" + errorCode
                 + " sucessTags=" + successTags + " failTags=" + failTags
@@ -87,7 +87,7 @@ public class PushReceiver extends PushMessageReceiver {
      * 绑定结果，成功后上传channelId
      */
     @Override
-    public final void a(Context context, int errorCode, String appid,
+    public final void onBind(Context context, int errorCode, String appid,
             String userId, String channelId, String requestId) {
         String responseString = "onBind errorCode=" + errorCode + " appid="
                 + appid + " userId=" + userId + " channelId=" + channelId
@@ -103,7 +103,7 @@ public class PushReceiver extends PushMessageReceiver {
      * 接收透传消息
      */
     @Override
-    public final void a(Context context, String message,
+    public final void onMessage(Context context, String message,
             String customContentString) {
         String messageString = "透传消息 message=\"" + message
                 + "\" customContentString=" + customContentString;
@@ -147,7 +147,7 @@ public class PushReceiver extends PushMessageReceiver {
      * 接收通知点击
      */
     @Override
-    public final void a(String title, String description,
+    public final void onNotificationClicked(String title, String description,
             String customContent) {
         String notifyString = "通知点击 title=\"" + title + "\" description=\""
                 + description + "\" customContent=" + customContent;
@@ -158,7 +158,7 @@ public class PushReceiver extends PushMessageReceiver {
      * 接收通知到达
      */
     @Override
-    public final void b(String title, String description,
+    public final void onNotificationArrived(String title, String description,
             String customContent) {
         String notifyString = "onNotificationArrived  title=\"" + title
                 + "\" description=\"" + description + "\" customContent="

@@ -6,7 +6,7 @@ import android.view.animation.TranslateAnimation;
 /**
  * 菜单栏显示、隐藏的动画
  */
-public final class AnimationUtils2 {
+public final class MenuAnimationUtils {
 
     private static final long DURATION = 300;
 

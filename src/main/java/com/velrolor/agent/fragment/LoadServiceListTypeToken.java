@@ -4,11 +4,11 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-final class ServiceListTypeToken2 extends
+final class LoadServiceListTypeToken extends
 TypeToken<Map<String, Object>> {
 final LoadServiceListTask task;
 
-ServiceListTypeToken2(LoadServiceListTask task) {
+LoadServiceListTypeToken(LoadServiceListTask task) {
 this.task = task;
 }
 }

@@ -9,11 +9,11 @@ import com.velrolor.agent.activity.CustomerServiceActivity;
 import com.velrolor.agent.model.Contact;
 import com.velrolor.agent.model.ItemSettings;
 
-final class ServiceItemClickListener2 implements
+final class ServiceFragmentItemClickListener implements
 AdapterView.OnItemClickListener {
 final ServiceFragment fragment;
 
-ServiceItemClickListener2(ServiceFragment fragment) {
+ServiceFragmentItemClickListener(ServiceFragment fragment) {
 this.fragment = fragment;
 }
 
