@@ -3,6 +3,7 @@ package com.velrolor.agent.activity;
 import org.apache.commons.lang3.StringUtils;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -76,8 +77,7 @@ public class AccountActivity extends BaseActivity implements OnClickListener {
 	static void disableWithdraw(AccountActivity activity) {
 		activity.withdrawButton.setEnabled(false);
 		try {
-			// light gray
-			activity.withdrawButton.setBackgroundColor(-3355444);
+			activity.withdrawButton.setBackgroundColor(Color.LTGRAY);
 		} catch (Exception e) {
 			AppLog.warn(AccountActivity.class.getName(), e.getMessage());
 		}

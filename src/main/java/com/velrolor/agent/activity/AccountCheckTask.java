@@ -3,9 +3,9 @@ package com.velrolor.agent.activity;
 import android.content.Context;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 
-import com.velrolor.agent.service.SaleListApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.widget.LoadingTask;
@@ -19,14 +19,13 @@ final class AccountCheckTask extends LoadingTask {
 
 	final AccountActivity activity;
 
-	private Boolean checkConnection() {
+	private Boolean checkWithdraw() {
 		Boolean result;
 
 		try {
-			SaleListApi api = this.activity.accountData;
 			HttpResponse response = HttpRequester.getInstance().execute(new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent-account!checkWithdraw.action"));
 			// 只有 409 视为失败
-			result = response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() != 409;
+			result = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK || response.getStatusLine().getStatusCode() != 409;
 		} catch (Exception e) {
 			AppLog.debug(AccountActivity.getTag(), e.getMessage());
 			result = false;
@@ -37,17 +36,17 @@ final class AccountCheckTask extends LoadingTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return checkConnection();
+		return checkWithdraw();
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		final Boolean connected = (Boolean) result;
+		final Boolean canWithdraw = (Boolean) result;
 
 		try {
-			super.onPostExecute(connected);
+			super.onPostExecute(canWithdraw);
 
-			if (!connected) {
+			if (!canWithdraw) {
 				AccountActivity.disableWithdraw(this.activity);
 			} else {
 				AccountActivity.enableWithdrawClick(this.activity);

@@ -9,9 +9,9 @@ import android.os.Message;
 final class AccountHandler extends Handler {
     final AccountActivity activity;
 
-    AccountHandler(AccountActivity accountactivity) {
+    AccountHandler(AccountActivity activity) {
         super();
-        activity = accountactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.velrolor.agent.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
@@ -13,27 +14,28 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
 
 final class AccountInfoTask extends LoadingTask {
 	final AccountActivity activity;
 
-	AccountInfoTask(AccountActivity accountactivity,
-			Context context1) {
-		super(context1);
-		activity = accountactivity;
+	AccountInfoTask(AccountActivity activity,
+			Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> loadAccountInfo() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			HttpResponse httpresponse = HttpRequester.getInstance()
+			HttpResponse response = HttpRequester.getInstance()
 					.execute(new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent-account!getAccountInfo.action"));
 			String json = "[]";
-			if (httpresponse.getStatusLine().getStatusCode() == 200) {
-				HttpEntity entity = httpresponse.getEntity();
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				HttpEntity entity = response.getEntity();
 				json = EntityUtils.toString(entity);
 			}
 			map = (Map<String, Object>) JsonMapper.getInstance().fromJson(
@@ -58,23 +60,23 @@ final class AccountInfoTask extends LoadingTask {
 			super.onPostExecute(map);
 			if (map != null && map.size() > 0) {
 				activity.canGiftFeeView.setText(IntParser.toDouble(map.get("canGiftFee")) + "");
-				if (activity.canBuyBackFeeView.getVisibility() == 0) {
+				if (activity.canBuyBackFeeView.getVisibility() == View.VISIBLE) {
 					activity.canBuyBackFeeView.setText(IntParser.toDouble(map.get("canBuyBackFee")) + "");
 					activity.maxAmount = IntParser.parseInt(map.get("canBuyBackFee"), 0);
 				}
 				activity.monthAmountView.setText(IntParser.toDouble(map.get("monthAmount")) + "");
-				if (activity.unSaledFeeView.getVisibility() == 0) {
+				if (activity.unSaledFeeView.getVisibility() == View.VISIBLE) {
 					activity.unSaledFeeView.setText(IntParser.toDouble(map.get("unSaledFee")) + "");
 				}
 				activity.yearAmountView.setText(IntParser.toDouble(map.get("yearAmount")) + "");
 				activity.dayAmountView.setText(IntParser.toDouble(map.get("dayAmount")) + "");
 			} else {
 				activity.canGiftFeeView.setText("");
-				if (activity.canBuyBackFeeView.getVisibility() == 0) {
+				if (activity.canBuyBackFeeView.getVisibility() == View.VISIBLE) {
 					activity.canBuyBackFeeView.setText("");
 				}
 				activity.monthAmountView.setText("");
-				if (activity.unSaledFeeView.getVisibility() == 0) {
+				if (activity.unSaledFeeView.getVisibility() == View.VISIBLE) {
 					activity.unSaledFeeView.setText("");
 				}
 				activity.yearAmountView.setText("");

@@ -8,8 +8,8 @@ final class AccountInfoTypeToken extends
 		TypeToken<Map<String, Object>> {
 	final AccountInfoTask owner;
 
-	AccountInfoTypeToken(AccountInfoTask accountinfotask) {
+	AccountInfoTypeToken(AccountInfoTask task) {
 		super();
-		owner = accountinfotask;
+		owner = task;
 	}
 }

@@ -7,8 +7,8 @@ import com.velrolor.agent.widget.InputDialog;
 final class AccountMenuClickListener implements View.OnClickListener {
 	final AccountActivity activity;
 
-	AccountMenuClickListener(AccountActivity activity2) {
-		activity = activity2;
+	AccountMenuClickListener(AccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

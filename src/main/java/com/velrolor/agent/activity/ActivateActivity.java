@@ -72,7 +72,7 @@ public class ActivateActivity extends BaseActivity {
 		String phone = phoneInput.getText().toString();
 		String carNum = carNumInput.getText().toString();
 		String carType = carTypeView.getText().toString();
-		boolean flag = couponSwitch.isChecked();
+		boolean isCoupon = couponSwitch.isChecked();
 		String money = moneyInput.getText().toString();
 		
 		String toastText = null;
@@ -94,12 +94,12 @@ public class ActivateActivity extends BaseActivity {
 			toastText = "请填写7位车牌号";
 		} else if(StringUtils.isEmpty(carType)) {
 			toastText = "请选择车型号";
-		} else if(flag) {
+		} else if(isCoupon) {
 			if(StringUtils.isEmpty(money)) {
 				toastText = "请先填写送券金额";
 			} else if(!isNumeric(money)) {
 				toastText = "请正确填写送券金额";
-			} else if(0 > Long.valueOf(Long.parseLong(money))) {
+			} else if(0 > Long.parseLong(money)) {
 				toastText = "送券金额不能小于0";
 			}
 		}

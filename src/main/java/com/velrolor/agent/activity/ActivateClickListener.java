@@ -5,8 +5,8 @@ import android.view.View;
 final class ActivateClickListener implements android.view.View.OnClickListener {
 	final ActivateActivity activity;
 
-	ActivateClickListener(ActivateActivity activateactivity1) {
-		activity = activateactivity1;
+	ActivateClickListener(ActivateActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class ActivateSubmitListener implements android.view.View.OnClickListener {
 	final ActivateActivity activity;
 
-	ActivateSubmitListener(ActivateActivity activateactivity) {
-		activity = activateactivity;
+	ActivateSubmitListener(ActivateActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.velrolor.agent.service.CarCatalogApi;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.JsonMapper;
 import com.velrolor.agent.widget.LoadingTask;
@@ -15,6 +14,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -22,25 +22,24 @@ import org.apache.http.util.EntityUtils;
 
 final class ActivateTask extends LoadingTask {
 	final ActivateActivity activity;
-	private final String identity;
-	private final String contact;
+	private final String vin;
+	private final String phone;
 	private final String plateNumber;
-	private final String vehicleType;
+	private final String couponFee;
 
-	ActivateTask(ActivateActivity activateactivity, Context context1,
-			String s, String s1, String s2, String text) {
-		super(context1);
-		activity = activateactivity;
-		identity = s;
-		contact = s1;
-		plateNumber = s2;
-		vehicleType = text;
+	ActivateTask(ActivateActivity activity, Context context,
+			String vin, String phone, String plateNumber, String couponFee) {
+		super(context);
+		this.activity = activity;
+		this.vin = vin;
+		this.phone = phone;
+		this.plateNumber = plateNumber;
+		this.couponFee = couponFee;
 	}
 
 	private String submitActivation() {
 		try {
 			String result = null;
-			new CarCatalogApi();
 			String isCoupon = "0";
 			if (activity.couponSwitch.isChecked()) {
 				isCoupon = "1";
@@ -48,11 +47,11 @@ final class ActivateTask extends LoadingTask {
 			String brand = activity.carBrand;
 			String model = activity.carModel;
 			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
-			pairs.add(new BasicNameValuePair("vin", identity));
-			pairs.add(new BasicNameValuePair("userNbr", contact));
+			pairs.add(new BasicNameValuePair("vin", vin));
+			pairs.add(new BasicNameValuePair("userNbr", phone));
 			pairs.add(new BasicNameValuePair("plateNbr", plateNumber));
 			pairs.add(new BasicNameValuePair("isCoupon", isCoupon));
-			pairs.add(new BasicNameValuePair("couponFee", vehicleType));
+			pairs.add(new BasicNameValuePair("couponFee", couponFee));
 			pairs.add(new BasicNameValuePair("brand", brand));
 			pairs.add(new BasicNameValuePair("model", model));
 			HttpRequester requester = HttpRequester.getInstance();
@@ -60,7 +59,7 @@ final class ActivateTask extends LoadingTask {
 			HttpPost post = new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent!activate.action");
 			post.setEntity(entity);
 			HttpResponse response = requester.execute(post);
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				throw new RuntimeException("");
 			}
 			HttpEntity responseEntity = response.getEntity();
@@ -89,13 +88,13 @@ final class ActivateTask extends LoadingTask {
 				info,
 				new ActivateTypeToken(this).getType());
 		if (map == null) {
-			Toast.makeText(activity, "", 0).show();
+			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (map.get("state").equals("0")) {
-			Toast.makeText(activity, map.get("result").toString(), 0).show();
+			Toast.makeText(activity, map.get("result").toString(), Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity, "", 0).show();
+			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			activity.phoneInput.setText("");
 			activity.carNumInput.setText("");
 			activity.vinInput.setText("");

@@ -8,9 +8,9 @@ final class ActivateTypeToken extends TypeToken<Map<String, Object>> {
 
 	final ActivateTask owner;
 
-	ActivateTypeToken(ActivateTask activatetask) {
+	ActivateTypeToken(ActivateTask task) {
 		super();
-		owner = activatetask;
+		owner = task;
 	}
 
 }

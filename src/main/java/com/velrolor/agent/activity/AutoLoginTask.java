@@ -12,8 +12,8 @@ import com.velrolor.agent.util.PrefsStore;
 final class AutoLoginTask extends AsyncTask {
 	final WelcomeActivity activity;
 
-	AutoLoginTask(WelcomeActivity activity2) {
-		activity = activity2;
+	AutoLoginTask(WelcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	private static Boolean autoLogin() {
@@ -21,14 +21,14 @@ final class AutoLoginTask extends AsyncTask {
 		String userName = PrefsStore.getString("USER_NAME", null);
 		String password = PrefsStore.getString("PASSWORD", null);
 		if (StringUtils.isEmpty(userName) || StringUtils.isEmpty(password)) {
-			result = Boolean.valueOf(false);
+			result = false;
 		} else {
 			LoginService loginService = new LoginService();
 			try {
 				result = loginService.login();
 			} catch (Exception e) {
 				AppLog.error(WelcomeActivity.TAG, "自动登陆失败：" + e);
-				result = Boolean.valueOf(false);
+				result = false;
 			}
 		}
 		return result;
@@ -40,11 +40,11 @@ final class AutoLoginTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		Boolean autoLogin = (Boolean) obj;
-		super.onPostExecute(autoLogin);
+	protected final void onPostExecute(Object result) {
+		Boolean loggedIn = (Boolean) result;
+		super.onPostExecute(loggedIn);
 		Intent intent;
-		if (autoLogin.booleanValue()) {
+		if (loggedIn) {
 			intent = new Intent(activity, MainActivity.class);
 		} else {
 			intent = new Intent(activity, LoginActivity.class);

@@ -39,19 +39,19 @@ public class BaseActivity  extends Activity  {
 	private List<View> findChildrenOfClass(View parentView, Class<?> cls) {
 		// Depth-first search over the whole subtree. Matching uses exact class equality, so
 		// subclasses of cls are skipped, and matches nested inside a match are still collected.
-		List<View> scrollViews = new ArrayList<View>();
+		List<View> matches = new ArrayList<View>();
 		if (parentView instanceof ViewGroup) {
 			ViewGroup viewGroup = (ViewGroup) parentView;
 			for (int i = 0; i < viewGroup.getChildCount(); i++) {
 				View child = viewGroup.getChildAt(i);
 				if (child.getClass().equals(cls)) {
-					scrollViews.add(child);
+					matches.add(child);
 				}
 				List<View> subViews = findChildrenOfClass(child, cls);
-				scrollViews.addAll(subViews);
+				matches.addAll(subViews);
 			}
 		}
-		return scrollViews;
+		return matches;
 	}
 
 	/**
@@ -111,9 +111,9 @@ public class BaseActivity  extends Activity  {
 		
 		
 		try {
-			List<View> scrollViews = findViewsOfClass(XListView.class);
-			if (scrollViews.size() > 0) {
-				for (View view : scrollViews) {
+			List<View> listViews = findViewsOfClass(XListView.class);
+			if (listViews.size() > 0) {
+				for (View view : listViews) {
 					attachTouchListener(view);
 				}
 			}

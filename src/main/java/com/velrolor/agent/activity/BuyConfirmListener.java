@@ -25,7 +25,7 @@ final class BuyConfirmListener implements AlertCallback {
 
 	@Override
 	public final void onPositiveClick() {
-		new BuyDeviceTask(this, this.activity, this.data).execute(new Void[0]);
+		new BuyDeviceTask(this, this.activity, this.data).execute();
 	}
 
 	@Override

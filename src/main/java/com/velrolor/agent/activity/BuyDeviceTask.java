@@ -6,12 +6,12 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.widget.LoadingTask;
 
@@ -38,15 +38,13 @@ final class BuyDeviceTask extends LoadingTask {
 		String result;
 
 		try {
-			EmptyApi model = this.owner.activity.model;
-			String data = this.data;
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("data", data + ""));
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
 			HttpRequester requester = HttpRequester.getInstance();
 			HttpPost post = new HttpPost("https://api.example:8443/csystem/agentapp/agent-buy!buyDevc.action");
 			post.setEntity(entity);
-			result = requester.execute(post).getStatusLine().getStatusCode() == 200 ? "" : "[]";
+			result = requester.execute(post).getStatusLine().getStatusCode() == HttpStatus.SC_OK ? "" : "[]";
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.failed = true;

@@ -7,10 +7,10 @@ final class ConfirmDialogListener implements InputCallback {
 	final AccountMenuClickListener owner;
 	private final InputDialog dialog;
 
-	ConfirmDialogListener(AccountMenuClickListener accountmenuclicklistener,
-			InputDialog inputdialog) {
-		owner = accountmenuclicklistener;
-		dialog = inputdialog;
+	ConfirmDialogListener(AccountMenuClickListener owner,
+			InputDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
 	}
 
 	@Override

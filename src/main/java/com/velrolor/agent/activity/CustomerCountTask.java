@@ -14,8 +14,8 @@ import org.apache.commons.lang3.ObjectUtils;
 final class CustomerCountTask extends LoadingTask {
 	final CustomerDetailActivity activity;
 
-	CustomerCountTask(CustomerDetailActivity customerDetailActivity, Context context1) {
-		super(context1);
+	CustomerCountTask(CustomerDetailActivity customerDetailActivity, Context context) {
+		super(context);
 		activity = customerDetailActivity;
 	}
 
@@ -36,7 +36,7 @@ final class CustomerCountTask extends LoadingTask {
 	}
 
 	@Override
-	@SuppressWarnings({ "unchecked", "rawtypes" })
+	@SuppressWarnings("unchecked")
 	protected final void onPostExecute(Object object) {
 		String result = (String) object;
 		super.onPostExecute(result);
@@ -44,8 +44,8 @@ final class CustomerCountTask extends LoadingTask {
 			Map<String, Integer> map = (Map<String, Integer>) JsonMapper.getInstance().fromJson(
 					result,
 					new CustomerCountTypeToken(this).getType());
-			String fault201Text = activity.getResources().getString(R.string.customer_detail_count, ObjectUtils.defaultIfNull((Comparable) map.get("201"), "").toString());
-			String fault202Text = activity.getResources().getString(R.string.customer_detail_count, ObjectUtils.defaultIfNull((Comparable) map.get("202"), "").toString());
+			String fault201Text = activity.getResources().getString(R.string.customer_detail_count, ObjectUtils.defaultIfNull(map.get("201"), "").toString());
+			String fault202Text = activity.getResources().getString(R.string.customer_detail_count, ObjectUtils.defaultIfNull(map.get("202"), "").toString());
 			activity.fault201Total.setText(fault201Text);
 			activity.fault202Total.setText(fault202Text);
 		}

@@ -8,8 +8,8 @@ final class CustomerCountTypeToken extends
 		TypeToken<Map<String, Integer>> {
 	final CustomerCountTask owner;
 
-	CustomerCountTypeToken(CustomerCountTask customercounttask) {
+	CustomerCountTypeToken(CustomerCountTask task) {
 		super();
-		owner = customercounttask;
+		owner = task;
 	}
 }

@@ -22,10 +22,6 @@ import com.velrolor.agent.widget.GivenNumDialog;
  * 
  */
 public class CustomerDetailActivity extends BaseActivity implements View.OnClickListener {
-	/**
-	 * The CustomerLoadTask argument takes ctx as both its first and third argument. This method
-	 * starts no activity itself.
-	 */
 	final static String TAG = CustomerDetailActivity.class.getSimpleName();
 	@InjectView(R.id.common_title_text)
 	private TextView titleText;
@@ -65,6 +61,10 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 	private String regDate;
 	VehicleApi presenter = new VehicleApi();
 
+	/**
+	 * The CustomerLoadTask argument takes ctx as both its first and third argument. This method
+	 * starts no activity itself.
+	 */
 	public static void loadCustomer(final Context ctx, String customNum) {
 		new CustomerLoadTask(ctx, customNum, ctx).execute();
 	}

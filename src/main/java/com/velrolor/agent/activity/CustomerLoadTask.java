@@ -10,12 +10,12 @@ import com.velrolor.agent.widget.LoadingTask;
 
 final class CustomerLoadTask extends LoadingTask {
 	private final String customerId;
-	private final Context context2;
+	private final Context launchContext;
 
-	CustomerLoadTask(Context context1, String s, Context context2) {
-		super(context1);
-		customerId = s;
-		this.context2 = context2;
+	CustomerLoadTask(Context context, String customerId, Context launchContext) {
+		super(context);
+		this.customerId = customerId;
+		this.launchContext = launchContext;
 	}
 
 	private CustomerInfo fetchCustomer() {
@@ -38,9 +38,9 @@ final class CustomerLoadTask extends LoadingTask {
 		CustomerInfo customer = (CustomerInfo) object;
 		super.onPostExecute(customer);
 		if (customer == null) {
-			Toast.makeText(context2, "", Toast.LENGTH_SHORT).show();
+			Toast.makeText(launchContext, "", Toast.LENGTH_SHORT).show();
 		} else {
-			CustomerDetailActivity.launch(context2, customer.getIdCard(),
+			CustomerDetailActivity.launch(launchContext, customer.getIdCard(),
 					customer.getBankName(), customer.getBankAccount(),
 					customer.getCompany(), customer.getEmail(), customer.getRemark(),
 					customer.getAddress(), customer.getPhone(), customer.getSource(),

@@ -64,7 +64,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 	 * This only fills the staff and status texts of the frame. Status is code and name joined by
 	 * two spaces, e.g. code "3" and name "X" give "3  X".
 	 */
-	private void attachTouchListener(View frameLayout) {
+	private void bindStatusFields(View frameLayout) {
 		TextView workStaffView = (TextView) frameLayout.findViewById(R.id.textView_workstaff);
 		workStaffView.setText(workStaff);
 		TextView statusView = (TextView) frameLayout.findViewById(R.id.textView_status);
@@ -94,7 +94,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 
 	private void updateButtonVisibility(View frameLayout) {
 		// The button row is optional in a frame. A layout without it is left as is.
-		View serviceLayout = (View) frameLayout.findViewById(R.id.customer_service_btn_layout);
+		View serviceLayout = frameLayout.findViewById(R.id.customer_service_btn_layout);
 		if (null != serviceLayout) {
 			if (showServiceButtons) {
 				serviceLayout.setVisibility(View.VISIBLE);
@@ -119,23 +119,23 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 	public void initAfterFrameLayoutCreated(View frameLayout) {
 		switch (workType) {
 		case -1:
-			attachTouchListener(frameLayout);
+			bindStatusFields(frameLayout);
 			break;
 		case 1:
-			attachTouchListener(frameLayout);
+			bindStatusFields(frameLayout);
 			updateButtonVisibility(frameLayout);
 			break;
 		case 2:
-			attachTouchListener(frameLayout);
+			bindStatusFields(frameLayout);
 			bindFeeFields(frameLayout);
 			updateButtonVisibility(frameLayout);
 			break;
 		case 3:
-			attachTouchListener(frameLayout);
+			bindStatusFields(frameLayout);
 			bindFeeFields(frameLayout);
 			break;
 		case 4:
-			attachTouchListener(frameLayout);
+			bindStatusFields(frameLayout);
 			bindFeeFields(frameLayout);
 			updateButtonVisibility(frameLayout);
 			// With exactly one item, work_btn_8 is hidden, work_btn_7's margins are zeroed and a
@@ -151,7 +151,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 			}
 			break;
 		case 5:
-			attachTouchListener(frameLayout);
+			bindStatusFields(frameLayout);
 			bindFeeFields(frameLayout);
 			break;
 		default:

@@ -75,7 +75,7 @@ public class DayDetailActivity extends BaseActivity implements OnListRefreshList
 				year = year.split("-")[0];
 			}
 			if (!StringUtils.isBlank(day)) {
-				selectedDate = (DateUtils.formatDay(DateUtils.parseDate(year + day)));
+				selectedDate = DateUtils.formatDay(DateUtils.parseDate(year + day));
 			}
 		} catch (Exception error) {
 			AppLog.error(DayDetailActivity.class.getName(), error.getMessage());
@@ -104,7 +104,7 @@ public class DayDetailActivity extends BaseActivity implements OnListRefreshList
 	}
 
 	// 取出 key 对应的值，为空时返回 "0"
-	static String valueOrZero(Map<?, ?> map, String key) {
+	static String getValueOrZero(Map<?, ?> map, String key) {
 		if (map != null && map.size() > 0) {
 			String value = ObjectUtils.defaultIfNull(map.get(key), "").toString();
 			if (!StringUtils.isBlank(value)) {
@@ -123,7 +123,7 @@ public class DayDetailActivity extends BaseActivity implements OnListRefreshList
 		activity.totalView.setText("共" + activity.orderCount + "单");
 	}
 
-	final void stopRefreshing() {
+	final void finishRefresh() {
 		salesList.stopRefresh();
 		salesList.stopLoadMore();
 		DateUtils.formatTime(new Date());
@@ -141,7 +141,7 @@ public class DayDetailActivity extends BaseActivity implements OnListRefreshList
 			new DayDetailLoadTask(this, this).execute();
 		} else {
 			Toast.makeText(DayDetailActivity.this, "请检查你的网络链接", Toast.LENGTH_SHORT).show();
-			stopRefreshing();
+			finishRefresh();
 		}
 	}
 
@@ -151,7 +151,7 @@ public class DayDetailActivity extends BaseActivity implements OnListRefreshList
 			new DayDetailLoadTask(this, this).execute();
 		} else {
 			Toast.makeText(DayDetailActivity.this, "请检查你的网络链接", Toast.LENGTH_SHORT).show();
-			stopRefreshing();
+			finishRefresh();
 		}
 	}
 }

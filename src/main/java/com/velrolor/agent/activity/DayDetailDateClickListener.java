@@ -33,9 +33,9 @@ final class DayDetailDateClickListener implements View.OnClickListener {
         }
 
         try {
-            Date now = DateUtils.parseDay(dateStr);
+            Date date = DateUtils.parseDay(dateStr);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(now);
+            calendar.setTime(date);
 
             WheelDateDialog dialog = new WheelDateDialog(activity);
             // Calendar months are zero-based, so one is added: a selector holding a day in March

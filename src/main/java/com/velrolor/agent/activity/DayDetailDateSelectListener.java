@@ -21,6 +21,6 @@ final class DayDetailDateSelectListener implements OnYmdSelectListener {
         dateClickListener.activity.salesItems.clear();
         dateClickListener.activity.pageIndex = 1;
         dateClickListener.activity.recordOffset = 0;
-        new DayDetailLoadTask(dateClickListener.activity, dateClickListener.activity).execute(new String[0]);
+        new DayDetailLoadTask(dateClickListener.activity, dateClickListener.activity).execute();
     }
 }

@@ -18,9 +18,9 @@ final class DayDetailItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Each row is a map keyed by ReportField keys.
-        Map<String, Object> orderItem = (Map<String, Object>) adapterview.getItemAtPosition(position);
+        Map<String, Object> orderItem = (Map<String, Object>) parent.getItemAtPosition(position);
         Intent intent = new Intent(activity, CustomerServiceActivity.class);
         Bundle bundle = new Bundle();
         Contact contact = new Contact();

@@ -34,12 +34,12 @@ public final class DayDetailLoadTask extends LoadingTask {
                     PageResultKey.pageSize.getSize(), ReportField.day, (String) activity.dateSelector.getText());
             JsonMapper mapper = JsonMapper.getInstance();
             Type type = new DayDetailTypeToken(this).getType();
-            Map<String, Object> decode = (Map) mapper.fromJson(detail, type);
-            Map subInfo = (Map) decode.get(ReportField.sumInfo.getKey());
+            Map<String, Object> decode = mapper.fromJson(detail, type);
+            Map sumInfo = (Map) decode.get(ReportField.sumInfo.getKey());
             // The count comes back as text and is parsed as a double before truncating, so "12.0"
             // gives 12.
-            activity.dailySalesAmount = DayDetailActivity.valueOrZero(subInfo, ReportField.fee.getKey());
-            activity.orderCount = (int) Double.parseDouble(DayDetailActivity.valueOrZero(subInfo, ReportField.count.getKey()));
+            activity.dailySalesAmount = DayDetailActivity.getValueOrZero(sumInfo, ReportField.fee.getKey());
+            activity.orderCount = (int) Double.parseDouble(DayDetailActivity.getValueOrZero(sumInfo, ReportField.count.getKey()));
             int totalPages;
             if (decode.get(PageResultKey.totalPages.getKey()) == null) {
                 totalPages = 0;
@@ -85,13 +85,13 @@ public final class DayDetailLoadTask extends LoadingTask {
         try {
             super.onPostExecute(list);
             if (list == null) {
-                activity.stopRefreshing();
+                activity.finishRefresh();
                 Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
                 return;
             }
             activity.salesAdapter.addItems(list);
             activity.salesAdapter.notifyDataSetChanged();
-            activity.stopRefreshing();
+            activity.finishRefresh();
             DayDetailActivity.showSummary(activity);
             // Load-more stays off once the offset equals the order count; otherwise the footer
             // hint is reset.
@@ -101,10 +101,9 @@ public final class DayDetailLoadTask extends LoadingTask {
                 activity.footerHintView.setText("查看更多");
                 activity.salesList.setLoadMoreEnabled(true);
             }
-            DayDetailActivity dayDetailActivity = activity;
             // Advances after every successful load, so the next request asks for the following
             // page.
-            dayDetailActivity.pageIndex = dayDetailActivity.pageIndex + 1;
+            activity.pageIndex++;
         } catch (Exception e) {
             AppLog.debug(DayDetailActivity.class.getName(), e.getMessage());
         }

@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
 
 import org.apache.commons.lang3.ObjectUtils;
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.JsonMapper;
 import com.velrolor.agent.widget.LoadingTask;
@@ -36,9 +36,8 @@ final class DeviceListTask extends LoadingTask {
 		String result;
 
 		try {
-			EmptyApi model = this.activity.model;
 			HttpResponse response = HttpRequester.getInstance().execute(new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent-buy!getDevcList.action"));
-			result = response.getStatusLine().getStatusCode() == 200 ? EntityUtils.toString(response.getEntity()) : "[]";
+			result = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? EntityUtils.toString(response.getEntity()) : "[]";
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "[]";
@@ -61,12 +60,12 @@ final class DeviceListTask extends LoadingTask {
 
 		try {
 			// 填充设备数据
-			final List<Map<String, Object>> params = (List<Map<String, Object>>) JsonMapper.getInstance().fromJson(deviceJson, new DeviceListTypeToken(this).getType());
+			final List<Map<String, Object>> deviceList = JsonMapper.getInstance().fromJson(deviceJson, new DeviceListTypeToken(this).getType());
 
-			for (int i = 0; i < params.size(); i++) {
-				Map<String, Object> devices = (Map<String, Object>) params.get(i);
-				this.activity.params.put(i, devices);
-				this.devices.add(ObjectUtils.defaultIfNull(devices.get("devcName"), "").toString());
+			for (int i = 0; i < deviceList.size(); i++) {
+				Map<String, Object> device = deviceList.get(i);
+				this.activity.params.put(i, device);
+				this.devices.add(ObjectUtils.defaultIfNull(device.get("devcName"), "").toString());
 			}
 
 			if (this.devices.size() == 0) {
@@ -76,7 +75,7 @@ final class DeviceListTask extends LoadingTask {
 			// 展示选择对话框
 			DeviceWheelDialog deviceDialog = new DeviceWheelDialog(this.activity, "", this.devices);
 			deviceDialog.show();
-            if (params.size() > 0) {
+            if (deviceList.size() > 0) {
     			deviceDialog.setListener(new DeviceSelectListener(this));
             }
 		} catch (Exception e) {

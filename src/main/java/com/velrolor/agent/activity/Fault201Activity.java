@@ -66,9 +66,8 @@ public class Fault201Activity extends BaseActivity implements OnListRefreshListe
 	static void finishLoading(Fault201Activity activity, boolean refresh) {
 		if (refresh) {
 			activity.faultList.stopRefresh();
-			XListView faultList = activity.faultList;
 			DateUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss");
-			faultList.updateRefreshTime();
+			activity.faultList.updateRefreshTime();
 		} else {
 			activity.faultList.stopLoadMore();
 		}

@@ -14,12 +14,12 @@ final class Fault201ItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        OrderRecord info = (OrderRecord) parent.getItemAtPosition(position);
-        String customerName = info.getCustomerName();
-        String status = info.getStatus();
-        // Opens the fault detail with the activity's plate number and the tapped record's
-        // customer, time, status and remark.
+        OrderRecord fault = (OrderRecord) parent.getItemAtPosition(position);
+        String faultCode = fault.getCustomerName();
+        String createTime = fault.getStatus();
+        // Opens the fault detail with the activity's plate number and the fault code, level, time
+        // and description carried in OrderRecord's customerName, createTime, status and remark.
         FaultDetailActivity.launch(activity, activity.plateNbr,
-                customerName, info.getCreateTime(), status, info.getRemark());
+                faultCode, fault.getCreateTime(), createTime, fault.getRemark());
     }
 }

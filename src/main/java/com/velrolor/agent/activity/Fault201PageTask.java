@@ -23,16 +23,16 @@ final class Fault201PageTask extends LoadingTask {
     }
 
     private Map<String, Object> loadPage() {
-        Map<String, Object> faults = null;
+        Map<String, Object> info = null;
         try {
-            faults = activity.presenter.getCarFaultPageByBrand(activity.vin, activity.carBrand, activity.pageIndex, PageResultKey.pageSize.getSize());
+            info = activity.presenter.getCarFaultPageByBrand(activity.vin, activity.carBrand, activity.pageIndex, PageResultKey.pageSize.getSize());
         } catch (Exception e) {
             // A failed fetch returns null, which shows a load-failure toast and leaves the page
             // index unchanged.
             AppLog.debug(Fault201Activity.TAG, e.getMessage());
         }
 
-        return faults;
+        return info;
     }
 
     @Override
@@ -45,8 +45,7 @@ final class Fault201PageTask extends LoadingTask {
         Map info = (Map) o;
         super.onPostExecute(info);
         if (info == null) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, R.string.xlistview_load_fault, 0).show();
+            Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
             return;
         }
         // The index advances before the empty check, so an empty page still counts as consumed.
@@ -55,7 +54,7 @@ final class Fault201PageTask extends LoadingTask {
         // An empty page turns load-more off and appends nothing.
         if (list.size() == 0) {
             activity.faultList.setLoadMoreEnabled(false);
-            Toast.makeText(activity, R.string.xlistview_empty, 0).show();
+            Toast.makeText(activity, R.string.xlistview_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         activity.faultAdapter.addItems(list);

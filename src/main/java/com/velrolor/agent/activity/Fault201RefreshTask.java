@@ -48,7 +48,7 @@ final class Fault201RefreshTask extends AsyncTask {
         // Runs before the null check, so the loading state is updated whatever the outcome.
         Fault201Activity.finishLoading(activity, refresh);
         if (info == null) {
-            Toast.makeText(activity, R.string.xlistview_load_fault, 0).show();
+            Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -67,11 +67,10 @@ final class Fault201RefreshTask extends AsyncTask {
         }
 
         if (list.size() == 0) {
-            Toast.makeText(activity, R.string.xlistview_empty, 0).show();
+            Toast.makeText(activity, R.string.xlistview_empty, Toast.LENGTH_SHORT).show();
         }
 
-        Fault201Activity fault201Activity = activity;
         // After a refresh from page 1, the next request asks for page 2.
-        fault201Activity.pageIndex++;
+        activity.pageIndex++;
     }
 }

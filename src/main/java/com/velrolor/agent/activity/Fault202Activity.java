@@ -62,9 +62,8 @@ public class Fault202Activity extends BaseActivity implements OnListRefreshListe
 	static void finishLoading(Fault202Activity activity, boolean refresh) {
 		if (refresh) {
 			activity.faultList.stopRefresh();
-			XListView faultList = activity.faultList;
 			DateUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss");
-			faultList.updateRefreshTime();
+			activity.faultList.updateRefreshTime();
 		} else {
 			activity.faultList.stopLoadMore();
 		}

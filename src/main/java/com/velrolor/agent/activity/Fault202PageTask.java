@@ -44,7 +44,7 @@ final class Fault202PageTask extends LoadingTask {
         Map info = (Map) o;
         super.onPostExecute(info);
         if (info == null) {
-            Toast.makeText(activity, R.string.xlistview_load_fault, 0).show();
+            Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
             return;
         }
         // The index advances before the empty check, so an empty page still counts as consumed.
@@ -52,7 +52,7 @@ final class Fault202PageTask extends LoadingTask {
         List list = (List) info.get(PageResultKey.result.getKey());
         if (list.size() == 0) {
             activity.faultList.setLoadMoreEnabled(false);
-            Toast.makeText(activity, R.string.xlistview_empty, 0).show();
+            Toast.makeText(activity, R.string.xlistview_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         activity.faultAdapter.addItems(list);

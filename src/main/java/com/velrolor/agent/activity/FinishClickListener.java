@@ -2,12 +2,12 @@ package com.velrolor.agent.activity;
 
 import android.view.View;
 
-final class FinishClickListener implements android.view.View.OnClickListener {
+final class FinishClickListener implements View.OnClickListener {
 	final BaseActivity activity;
 
-	FinishClickListener(BaseActivity baseactivity) {
+	FinishClickListener(BaseActivity activity) {
 		super();
-		activity = baseactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -34,7 +34,7 @@ final class GiftFeeDialogHandler implements GivenNumCallback {
 			try {
 				value = Integer.parseInt(number);
 			} catch (Exception e) {
-				Toast.makeText(activity, "赠送金额必须是整数", 1).show();
+				Toast.makeText(activity, "赠送金额必须是整数", Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (value > 0) {
@@ -45,6 +45,6 @@ final class GiftFeeDialogHandler implements GivenNumCallback {
 			}
 			text = "赠送金额必须大于0";
 		}
-		Toast.makeText(activity, text, 1).show();
+		Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
 	}
 }

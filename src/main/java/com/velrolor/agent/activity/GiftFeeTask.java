@@ -3,7 +3,6 @@ package com.velrolor.agent.activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.velrolor.agent.service.VehicleApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.JsonMapper;
@@ -16,6 +15,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -46,8 +46,6 @@ final class GiftFeeTask extends LoadingTask {
 	private String requestGiftFee() {
 		String response = null;
 		try {
-			VehicleApi vehicleApi = listener.activity.presenter;
-			String fee = this.fee;
 			String userNbr = listener.activity.userNbr;
 			List nameValuePairs = new ArrayList();
 			NameValuePair userNbrPair = new BasicNameValuePair("userNbr",
@@ -61,7 +59,7 @@ final class GiftFeeTask extends LoadingTask {
 			HttpPost httpPost = new HttpPost("https://agent.example:8443/csystem/agentapp/agent!giftCouponFee.action");
 			httpPost.setEntity(entity);
 			HttpResponse httpResponse = httpRequester.execute(httpPost);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				response = EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (Exception exception) {
@@ -85,15 +83,15 @@ final class GiftFeeTask extends LoadingTask {
 		String result = (String) response;
 		super.onPostExecute(result);
 		if (result != null) {
-			Map r = (Map) JsonMapper.getInstance().fromJson(result, new GiftResultTypeToken(this).getType());
-			Toast.makeText(listener.activity, r.get("result").toString(), 1)
+			Map r = JsonMapper.getInstance().fromJson(result, new GiftResultTypeToken(this).getType());
+			Toast.makeText(listener.activity, r.get("result").toString(), Toast.LENGTH_LONG)
 					.show();
 			if (r.get("state").equals("1")) {
 				dialog.dismiss();
 			}
 		} else {
 			// A null result covers both a non-200 reply and a failed request.
-			Toast.makeText(listener.activity, "赠送出错", 1).show();
+			Toast.makeText(listener.activity, "赠送出错", Toast.LENGTH_LONG).show();
 		}
 	}
 }

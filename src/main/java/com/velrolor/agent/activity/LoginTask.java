@@ -27,19 +27,19 @@ final class LoginTask extends LoadingTask {
     }
 
     private Boolean login() {
-        Boolean bool = false;
+        Boolean loggedIn = false;
         // If either credential fails this check, the service is never called and the result stays
         // false.
         if (!(StringUtils.isEmpty(account) || StringUtils.isEmpty(password))) {
             LoginService loginService = new LoginService();
             try {
-                bool = loginService.login(account, password, false);
+                loggedIn = loginService.login(account, password, false);
             } catch (Exception e) {
                 // Exceptions are logged and count as a failed login.
                 AppLog.debug(WelcomeActivity.class.getName(), "登陆失败：" + e);
             }
         }
-        return bool;
+        return loggedIn;
     }
 
     @Override
@@ -57,7 +57,6 @@ final class LoginTask extends LoadingTask {
             activity.finish();
             return;
         }
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity, "登录失败", 1).show();
+        Toast.makeText(activity, "登录失败", Toast.LENGTH_LONG).show();
     }
 }

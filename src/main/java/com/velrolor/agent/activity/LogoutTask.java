@@ -11,23 +11,22 @@ import com.velrolor.agent.widget.LoadingTask;
 final class LogoutTask extends LoadingTask {
 	final SettingActivity activity;
 
-	LogoutTask(SettingActivity activity2, Context context) {
+	LogoutTask(SettingActivity activity, Context context) {
 		super(context);
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override
 	protected final Object doInBackground(Object... objects) {
-		new LoginService();
 		LoginService.logout();
-		return Boolean.valueOf(true);
+		return true;
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		boolean logout = ((Boolean) obj).booleanValue();
-		super.onPostExecute(Boolean.valueOf(logout));
-		if (logout) {
+	protected final void onPostExecute(Object result) {
+		boolean loggedOut = ((Boolean) result).booleanValue();
+		super.onPostExecute(result);
+		if (loggedOut) {
 			Intent loginIntent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(loginIntent);
 		} else {

@@ -116,9 +116,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     final void updateServiceTip()
     {
-        String appKey = AppContext.getSession().getAgentId();
-        String faultKey = PushRecordStore.buildKey(appKey, PushType.FAULT);
-        String maintainKey = PushRecordStore.buildKey(appKey, PushType.MAINTAIN);
+        String agentId = AppContext.getSession().getAgentId();
+        String faultKey = PushRecordStore.buildKey(agentId, PushType.FAULT);
+        String maintainKey = PushRecordStore.buildKey(agentId, PushType.MAINTAIN);
 
         PushRecordStore<PushRecord> faultStore = new PushRecordStore<PushRecord>(faultKey, PushRecord.class);
         PushRecordStore<PushRecord> maintainStore = new PushRecordStore<PushRecord>(maintainKey, PushRecord.class);

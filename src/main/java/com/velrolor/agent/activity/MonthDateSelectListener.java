@@ -20,6 +20,6 @@ final class MonthDateSelectListener implements OnYmSelectListener {
         dateClickListener.activity.dataList.clear();
         dateClickListener.activity.pageNumber = 1;
         dateClickListener.activity.startIndex = 0;
-        new MonthDetailLoadTask(dateClickListener.activity, dateClickListener.activity).execute(new String[0]);
+        new MonthDetailLoadTask(dateClickListener.activity, dateClickListener.activity).execute();
     }
 }

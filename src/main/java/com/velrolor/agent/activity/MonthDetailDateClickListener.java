@@ -33,9 +33,9 @@ final class MonthDetailDateClickListener implements View.OnClickListener {
         }
 
         try {
-            Date now = DateUtils.parseMonth(dateStr);
+            Date date = DateUtils.parseMonth(dateStr);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(now);
+            calendar.setTime(date);
 
             WheelYearMonthDialog dialog = new WheelYearMonthDialog(activity);
             // Calendar months are zero-based, so a selector holding March passes 3.

@@ -29,12 +29,12 @@ public final class MonthDetailLoadTask extends LoadingTask {
 
     private List<Map<String, Object>> loadMonthDetails() {
         List<Map<String, Object>> dataList = new ArrayList<Map<String, Object>>();
-        String month;
+        String detail;
         try {
-            month = activity.model.fetchSaleList(activity.pageNumber, PageResultKey.pageSize.getSize(), ReportField.month, (String) activity.dateSelector.getText());
+            detail = activity.model.fetchSaleList(activity.pageNumber, PageResultKey.pageSize.getSize(), ReportField.month, (String) activity.dateSelector.getText());
             JsonMapper mapper = JsonMapper.getInstance();
             Type type = new MonthDetailTypeToken(this).getType();
-            Map<String, Object> decode = (Map) mapper.fromJson(month, type);
+            Map<String, Object> decode = mapper.fromJson(detail, type);
             Map sumInfosMap = (Map) decode.get(ReportField.sumInfo.getKey());
             activity.monthlySalesAmount = MonthDetailActivity.getValueOrZero(sumInfosMap, ReportField.fee.getKey());
             // The count comes back as text and is parsed as a double before truncating, so "31.0"
@@ -94,9 +94,8 @@ public final class MonthDetailLoadTask extends LoadingTask {
                 activity.footerHintText.setText("查看更多");
                 activity.dayList.setLoadMoreEnabled(true);
             }
-            MonthDetailActivity monthDetailActivity = activity;
             // Advances after every successful load, so the next slice starts one page further on.
-            monthDetailActivity.pageNumber = monthDetailActivity.pageNumber + 1;
+            activity.pageNumber++;
         } catch (Exception e) {
             AppLog.debug(MonthDetailActivity.class.getName(), e.getMessage());
         }

@@ -22,13 +22,13 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MessageInfo info = (MessageInfo) parent.getItemAtPosition(position);
-        Contact phoneCall = new Contact();
-        phoneCall.setName(info.getSendTime());
-        phoneCall.setPhone(info.getTitle());
-        phoneCall.setEmail(info.getStatus());
+        Contact contact = new Contact();
+        contact.setName(info.getSendTime());
+        contact.setPhone(info.getTitle());
+        contact.setEmail(info.getStatus());
         Intent intent = new Intent(activity, CustomerServiceActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("workItem", phoneCall);
+        bundle.putSerializable("workItem", contact);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -17,7 +18,6 @@ import org.apache.http.util.EntityUtils;
 import org.apache.commons.lang3.ObjectUtils;
 import com.velrolor.agent.R;
 import com.velrolor.agent.model.MessageInfo;
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.JsonMapper;
@@ -40,7 +40,6 @@ public final class OrderListTask extends LoadingTask {
 		List<MessageInfo> result = new ArrayList<MessageInfo>();
 
 		try {
-			EmptyApi model = this.activity.model;
 			int pageNumber = this.activity.pageNumber;
 			String orderType = this.activity.orderType;
 
@@ -55,7 +54,7 @@ public final class OrderListTask extends LoadingTask {
 			HttpPost post = new HttpPost("https://api.example:8443/csystem/agentapp/work!list.action");
 			post.setEntity(entity);
 			HttpResponse response = requester.execute(post);
-			String json = response.getStatusLine().getStatusCode() == 200 ? EntityUtils.toString(response.getEntity()) : "[]";
+			String json = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? EntityUtils.toString(response.getEntity()) : "[]";
 
 			Map<String, Object> page = (Map<String, Object>) JsonMapper.getInstance().fromJson(json, new OrderTypeToken(this).getType());
 			this.activity.totalAmount = (int) Double.parseDouble(page.get("totalCount").toString());

@@ -8,14 +8,14 @@ import com.velrolor.agent.R;
 final class PlateCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 	final ActivateActivity activity;
 
-	PlateCheckedListener(ActivateActivity activateactivity) {
-		activity = activateactivity;
+	PlateCheckedListener(ActivateActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton compoundbutton,
-			boolean flag) {
-		if (flag) {
+	public final void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		if (isChecked) {
 			activity.presentsLayout.setVisibility(View.VISIBLE);
 			activity.couponLayout
 					.setBackgroundResource(R.drawable.form_center_bg);

@@ -120,8 +120,8 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
 
     private void loadDevices()
     {
-        ArrayList orders = new ArrayList<>();
-        new DeviceListTask(this, this, orders).execute();
+        ArrayList devices = new ArrayList<>();
+        new DeviceListTask(this, this, devices).execute();
     }
 
     @Override

@@ -8,15 +8,15 @@ final class ProgressAnimTask extends AsyncTask<Void, Void, Void> {
 	final CarMaintenanceInfoActivity activity;
 	private HorizontalProgressBarWithNumber progressBar;
 	private int max;
-	private int i;
+	private int progress;
 
 	public ProgressAnimTask(CarMaintenanceInfoActivity activity,
-			HorizontalProgressBarWithNumber bar, int j, int k) {
+			HorizontalProgressBarWithNumber progressBar, int max, int progress) {
 		super();
 		this.activity = activity;
-		progressBar = bar;
-		max = j;
-		i = k;
+		this.progressBar = progressBar;
+		this.max = max;
+		this.progress = progress;
 	}
 
 	@Override
@@ -27,11 +27,11 @@ final class ProgressAnimTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void obj) {
 		super.onPostExecute(obj);
-		if (i <= max) {
-			progressBar.setProgress(i);
+		if (progress <= max) {
+			progressBar.setProgress(progress);
 
-			i++;
-			new ProgressAnimTask(this.activity, progressBar, max, i)
+			progress++;
+			new ProgressAnimTask(this.activity, progressBar, max, progress)
 					.execute();
 		}
 	}

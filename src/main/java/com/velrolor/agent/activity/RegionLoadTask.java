@@ -15,10 +15,10 @@ import java.util.Map;
 final class RegionLoadTask extends LoadingTask {
 	final ActivateActivity activity;
 
-	RegionLoadTask(ActivateActivity activateactivity,
-			Context context1) {
-		super(context1);
-		activity = activateactivity;
+	RegionLoadTask(ActivateActivity activity,
+			Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	private Void loadRegions() {
@@ -37,11 +37,11 @@ final class RegionLoadTask extends LoadingTask {
 					Map.Entry<String, String> entry = iterator.next();
 					String key = entry.getKey();
 					String value = entry.getValue();
-					LinkedHashMap<String, String> map = activity.activateModel
+					LinkedHashMap<String, String> types = activity.activateModel
 							.getCarTypes(key);
-					if (map != null && map.size() > 0) {
+					if (types != null && types.size() > 0) {
 						activity.carBrands.put(key, value);
-						activity.carTypes.put(key, map);
+						activity.carTypes.put(key, types);
 					}
 				} while (true);
 			}
@@ -60,31 +60,31 @@ final class RegionLoadTask extends LoadingTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		super.onPostExecute((Void) obj);
+		super.onPostExecute(obj);
 		if (activity.carBrands.size() == 0
 				|| activity.carTypes.size() == 0) {
 			return;
 		}
-		LinkedHashMap<String, List<String>> linkedhashmap = new LinkedHashMap<String, List<String>>();
+		LinkedHashMap<String, List<String>> typeNamesByBrand = new LinkedHashMap<String, List<String>>();
 		String key;
-		ArrayList<String> arraylist;
-		LinkedHashMap<String, String> linkedhashmap1;
+		ArrayList<String> typeNames;
+		LinkedHashMap<String, String> types;
 		for (Iterator<Map.Entry<String, String>> iterator = activity.carBrands
-				.entrySet().iterator(); iterator.hasNext(); linkedhashmap
-				.put(key, arraylist)) {
+				.entrySet().iterator(); iterator.hasNext(); typeNamesByBrand
+				.put(key, typeNames)) {
 			Map.Entry<String, String> entry = iterator.next();
-			key = (String) entry.getKey();
-			linkedhashmap1 = activity.carTypes.get(key);
-			arraylist = new ArrayList<String>();
-			for (Iterator<Map.Entry<String, String>> iterator1 = linkedhashmap1
-					.entrySet().iterator(); iterator1.hasNext(); arraylist
-					.add(iterator1.next().getValue())) {
+			key = entry.getKey();
+			types = activity.carTypes.get(key);
+			typeNames = new ArrayList<String>();
+			for (Iterator<Map.Entry<String, String>> typeIterator = types
+					.entrySet().iterator(); typeIterator.hasNext(); typeNames
+					.add(typeIterator.next().getValue())) {
 			}
 		}
 
-		WheelStageDialog wheelstagedialog = new WheelStageDialog(activity, "",
-				linkedhashmap);
-		wheelstagedialog.show();
-		wheelstagedialog.setSelectListener(new RegionSelectListener(this));
+		WheelStageDialog dialog = new WheelStageDialog(activity, "",
+				typeNamesByBrand);
+		dialog.show();
+		dialog.setSelectListener(new RegionSelectListener(this));
 	}
 }

@@ -15,36 +15,36 @@ final class RegionSelectListener implements OnStageSelectListener {
 	}
 
 	@Override
-	public final void onStageSelected(int i, int j) {
-		StringBuffer stringbuffer = new StringBuffer();
-		int id = 0;
+	public final void onStageSelected(int stageOneIndex, int stageTwoIndex) {
+		StringBuffer label = new StringBuffer();
+		int brandIndex = 0;
 		for (Iterator<Map.Entry<String, String>> iterator = owner.activity.carBrands
 				.entrySet().iterator(); iterator.hasNext();) {
 			Map.Entry<String, String> entry = iterator.next();
-			if (id == i) {
+			if (brandIndex == stageOneIndex) {
 				owner.activity.carBrand = entry.getKey();
-				stringbuffer.append((String) entry.getValue());
+				label.append(entry.getValue());
 				break;
 			}
-			id++;
+			brandIndex++;
 		}
 
-		int jd = 0;
-		LinkedHashMap<String, String> linkedhashmap = owner.activity.carTypes
+		int typeIndex = 0;
+		LinkedHashMap<String, String> types = owner.activity.carTypes
 				.get(owner.activity.carBrand);
-		for (Iterator<Map.Entry<String, String>> iterator1 = linkedhashmap
-				.entrySet().iterator(); iterator1.hasNext();) {
-			Map.Entry<String, String> entry1 = iterator1.next();
-			if (jd == j) {
-				owner.activity.carModel = entry1.getKey();
-				stringbuffer.append(" ").append((String) entry1.getValue());
+		for (Iterator<Map.Entry<String, String>> typeIterator = types
+				.entrySet().iterator(); typeIterator.hasNext();) {
+			Map.Entry<String, String> typeEntry = typeIterator.next();
+			if (typeIndex == stageTwoIndex) {
+				owner.activity.carModel = typeEntry.getKey();
+				label.append(" ").append(typeEntry.getValue());
 				break;
 			}
-			jd++;
+			typeIndex++;
 		}
 
 		AppLog.info(ActivateActivity.TAG, owner.activity.carBrand);
 		AppLog.info(ActivateActivity.TAG, owner.activity.carModel);
-		owner.activity.carTypeView.setText(stringbuffer.toString());
+		owner.activity.carTypeView.setText(label.toString());
 	}
 }

@@ -8,13 +8,13 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
 
 import org.apache.commons.lang3.ObjectUtils;
 import com.velrolor.agent.R;
 import com.velrolor.agent.model.StatsInfo;
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.JsonMapper;
@@ -40,9 +40,8 @@ public final class RepositoryListTask extends LoadingTask {
 		List<StatsInfo> result = new ArrayList<StatsInfo>();
 
 		try {
-			EmptyApi model = this.activity.model;
 			HttpResponse response = HttpRequester.getInstance().execute(new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent-buy!getStorageList.action"));
-			String stocksJson = response.getStatusLine().getStatusCode() == 200 ? EntityUtils.toString(response.getEntity()) : "[]";
+			String stocksJson = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? EntityUtils.toString(response.getEntity()) : "[]";
 
 			final List<Map<String, Object>> stocks = (List<Map<String, Object>>) JsonMapper.getInstance().fromJson(stocksJson, new RepositoryListTypeToken(this).getType());
 
@@ -50,11 +49,11 @@ public final class RepositoryListTask extends LoadingTask {
 
 			for (Map<String, Object> device : stocks) {
 				temp = new StatsInfo();
-				temp.setCount(Integer.valueOf((int) Double.parseDouble(ObjectUtils.defaultIfNull(device.get("storageCnt"), "").toString())));
-				boolean isCoupon = !ObjectUtils.defaultIfNull(device.get("isCoupon"), "").toString().equals("0") ? true : false;
-				temp.setFlag(Boolean.valueOf(isCoupon));
+				temp.setCount((int) Double.parseDouble(ObjectUtils.defaultIfNull(device.get("storageCnt"), "").toString()));
+				boolean isCoupon = !ObjectUtils.defaultIfNull(device.get("isCoupon"), "").toString().equals("0");
+				temp.setFlag(isCoupon);
 				temp.setName(ObjectUtils.defaultIfNull(device.get("devcName"), "").toString());
-				temp.setAmount(Double.valueOf(Double.parseDouble(ObjectUtils.defaultIfNull(device.get("price"), "").toString())));
+				temp.setAmount(Double.parseDouble(ObjectUtils.defaultIfNull(device.get("price"), "").toString()));
 				if (isCoupon) {
 					temp.setRemark(ObjectUtils.defaultIfNull(device.get("couponFee"), "").toString() + "");
 				} else {

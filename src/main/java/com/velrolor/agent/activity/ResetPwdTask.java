@@ -6,12 +6,12 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.PasswordEncoder;
@@ -39,7 +39,6 @@ final class ResetPwdTask extends LoadingTask {
 	final ResetPwdActivity activity;
 
 	private Boolean changePassword() {
-		final EmptyApi model = new EmptyApi();
 		Boolean result;
 
 		try {
@@ -55,7 +54,7 @@ final class ResetPwdTask extends LoadingTask {
 	        try {
 	        	HttpRequester requester = HttpRequester.getInstance();
 	        	post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-	        	if (requester.execute(post).getStatusLine().getStatusCode() != 200) {
+	        	if (requester.execute(post).getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 	        		throw new RuntimeException("修改密码出错");
 	        	}
 	        	PrefsStore.putString("PASSWORD", newPwd);

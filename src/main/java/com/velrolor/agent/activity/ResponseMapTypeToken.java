@@ -10,8 +10,8 @@ import java.util.Map;
 final class ResponseMapTypeToken extends TypeToken<Map<String, Object>> {
     final WorkItemLoadTask owner;
 
-    ResponseMapTypeToken(WorkItemLoadTask workitemloadtask) {
+    ResponseMapTypeToken(WorkItemLoadTask task) {
         super();
-        owner = workitemloadtask;
+        owner = task;
     }
 }

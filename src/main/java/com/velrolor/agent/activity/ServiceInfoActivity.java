@@ -61,7 +61,7 @@ public class ServiceInfoActivity extends BaseActivity implements OnListRefreshLi
      * Both the pull-refresh and load-more indicators are stopped, because either kind of request
      * may have been running.
      */
-    final void stopRefresh() {
+    final void finishRefresh() {
         listView.stopRefresh();
         listView.stopLoadMore();
         refreshDate = new Date();
@@ -91,7 +91,7 @@ public class ServiceInfoActivity extends BaseActivity implements OnListRefreshLi
             Toast.makeText(ServiceInfoActivity.this, "请检查你的网络链接", Toast.LENGTH_SHORT).show();
             // No task starts without a network, so the spinner the list started has to be stopped
             // here.
-            stopRefresh();
+            finishRefresh();
         }
     }
 
@@ -103,7 +103,7 @@ public class ServiceInfoActivity extends BaseActivity implements OnListRefreshLi
             new ServiceInfoLoadTask(this, this).execute();
         } else {
             Toast.makeText(ServiceInfoActivity.this, "请检查你的网络链接", Toast.LENGTH_SHORT).show();
-            stopRefresh();
+            finishRefresh();
         }
     }
 

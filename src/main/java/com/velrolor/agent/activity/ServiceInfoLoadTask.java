@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.velrolor.agent.R;
 import com.velrolor.agent.model.MessageInfo;
 import com.velrolor.agent.receiver.push.type.PushRecord;
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.JsonMapper;
@@ -51,7 +50,6 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 					}
 				}
 			}
-			EmptyApi serviceApi = activity.apiClient;
 			String requestUrl;
 			if(Integer.parseInt(activity.serviceType)==2){
 				requestUrl="https://agent-server.example:8443/csystem/agentapp/custom-serv!faultList.action";
@@ -62,40 +60,40 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 			int pageNo = activity.pageNo;
 	        
 	        
-	        List<NameValuePair> list = new ArrayList<NameValuePair>();
+	        List<NameValuePair> params = new ArrayList<NameValuePair>();
 	        NameValuePair pageNoPair = new BasicNameValuePair("pageNo", pageNo+""); //跳转页数
 	        NameValuePair pageSizePair = new BasicNameValuePair("pageSize", 20+"");  //每页大小
 	        NameValuePair autoCountPair = new BasicNameValuePair("autoCount", "true");  //计数
-	        list.add(pageNoPair);
-	        list.add(pageSizePair);
-	        list.add(autoCountPair);
+	        params.add(pageNoPair);
+	        params.add(pageSizePair);
+	        params.add(autoCountPair);
 	        HttpRequester httpRequester=HttpRequester.getInstance();
-	        HttpEntity hset;
-	        HttpPost httppost;
-	        HttpResponse wresp ;
-	        hset = new UrlEncodedFormEntity(list, HTTP.UTF_8);
-	        httppost = new HttpPost(requestUrl);
-	        httppost.setEntity(hset); 
-	        wresp = httpRequester.execute(httppost);
+	        HttpEntity formEntity;
+	        HttpPost post;
+	        HttpResponse response ;
+	        formEntity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
+	        post = new HttpPost(requestUrl);
+	        post.setEntity(formEntity); 
+	        response = httpRequester.execute(post);
 	       
-	        int statusCode = wresp.getStatusLine().getStatusCode();
+	        int statusCode = response.getStatusLine().getStatusCode();
 	        responseText = "[]";
 	        if (statusCode  == HttpStatus.SC_OK) {
-				HttpEntity entity = wresp.getEntity();
+				HttpEntity entity = response.getEntity();
 				responseText = EntityUtils.toString(entity);
 			}
-	        Map<String, Object> hm=(Map<String, Object>) JsonMapper.getInstance().fromJson(responseText, new ServiceInfoMapType(this).getType());
-			double totalCount = Double.parseDouble(hm.get("totalCount").toString());
+	        Map<String, Object> page=(Map<String, Object>) JsonMapper.getInstance().fromJson(responseText, new ServiceInfoMapType(this).getType());
+			double totalCount = Double.parseDouble(page.get("totalCount").toString());
 			activity.totalCount = (int) totalCount;
-			List l = (List) hm.get("list");
+			List rows = (List) page.get("list");
 			MessageInfo message = new MessageInfo();
-			for(int i=0; i<l.size();i++){
-				Map tmp = (Map) l.get(i);
+			for(int i=0; i<rows.size();i++){
+				Map row = (Map) rows.get(i);
 				message = new MessageInfo();
 				//车牌号
-				message.setTitle(ObjectUtils.defaultIfNull(tmp.get("plateNbr"),"").toString());
+				message.setTitle(ObjectUtils.defaultIfNull(row.get("plateNbr"),"").toString());
 				//填充创建时间，格式为“月 日”
-				String mtTime = (String) tmp.get("mtTime").toString();
+				String mtTime = row.get("mtTime").toString();
 				if (!mtTime.isEmpty()) {
 					String month = mtTime.substring(4, 6);
 					String date = mtTime.substring(6, 8);
@@ -104,27 +102,27 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 					message.setContent("");
 				}
 				//填充接单人
-				message.setSender(ObjectUtils.defaultIfNull(tmp.get("workStaffName"),"").toString());
+				message.setSender(ObjectUtils.defaultIfNull(row.get("workStaffName"),"").toString());
 				//填充维修状态
-				if (tmp.get("workStatus")!=null) {
-					if (tmp.get("workStatus").equals("1")) {
+				if (row.get("workStatus")!=null) {
+					if (row.get("workStatus").equals("1")) {
 					message.setReceiver("");
-					}else if (tmp.get("workStatus").equals("2")) {
+					}else if (row.get("workStatus").equals("2")) {
 						message.setReceiver("");
-					}else if (tmp.get("workStatus").equals("3")) {
+					}else if (row.get("workStatus").equals("3")) {
 						message.setReceiver("");
-					}else if (tmp.get("workStatus").equals("4")) {
+					}else if (row.get("workStatus").equals("4")) {
 						message.setReceiver("");
-					}else if (tmp.get("workStatus").equals("5")) {
+					}else if (row.get("workStatus").equals("5")) {
 						message.setReceiver("");
-					}else if (tmp.get("workStatus").equals("-1")) {
+					}else if (row.get("workStatus").equals("-1")) {
 						message.setReceiver("");
 					}
 				}else {
 					message.setReceiver("--");
 				}
-				message.setSendTime(ObjectUtils.defaultIfNull(tmp.get("vin"),"").toString());
-				message.setStatus(ObjectUtils.defaultIfNull(tmp.get("workSeq"),"").toString());
+				message.setSendTime(ObjectUtils.defaultIfNull(row.get("vin"),"").toString());
+				message.setStatus(ObjectUtils.defaultIfNull(row.get("workSeq"),"").toString());
 				result.add(message);
 				//未读提醒
 				if (StringUtils.isNotBlank(message.getSendTime())) {
@@ -133,7 +131,7 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 					}
 				}
 			}
-			activity.offset += l.size();
+			activity.offset += rows.size();
 		} catch (Exception e) {
 			AppLog.error(getClass().getName(), e.getMessage());
 			return null;
@@ -153,13 +151,13 @@ public final class ServiceInfoLoadTask extends LoadingTask {
 		List<MessageInfo> msgs = (List<MessageInfo>) result;
 		super.onPostExecute(msgs);
 		if (msgs == null) {
-			activity.stopRefresh();
+			activity.finishRefresh();
 			Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		activity.adapter.addItems(msgs);
 		activity.adapter.notifyDataSetChanged();
-		activity.stopRefresh();
+		activity.finishRefresh();
 		ServiceInfoActivity.showSummary(activity);
 
 		if (activity.offset == activity.totalCount) {

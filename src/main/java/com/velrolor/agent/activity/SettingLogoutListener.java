@@ -7,8 +7,8 @@ final class SettingLogoutListener implements AlertCallback {
 	final SettingActivity activity;
 	private final AlertDialog dialog;
 
-	SettingLogoutListener(SettingActivity activity2, AlertDialog dialog) {
-		activity = activity2;
+	SettingLogoutListener(SettingActivity activity, AlertDialog dialog) {
+		this.activity = activity;
 		this.dialog = dialog;
 	}
 

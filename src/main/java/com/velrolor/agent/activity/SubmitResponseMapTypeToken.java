@@ -11,8 +11,8 @@ import java.util.Map;
 final class SubmitResponseMapTypeToken extends TypeToken<Map<String, Object>> {
     final SubmitWorkOrderTask owner;
 
-    SubmitResponseMapTypeToken(SubmitWorkOrderTask submitworkordertask) {
+    SubmitResponseMapTypeToken(SubmitWorkOrderTask task) {
         super();
-        owner = submitworkordertask;
+        owner = task;
     }
 }

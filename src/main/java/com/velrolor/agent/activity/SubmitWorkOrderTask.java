@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -34,9 +35,9 @@ final class SubmitWorkOrderTask extends LoadingTask {
     private final String couponPayFee;
     private final String serviceContent;
 
-    SubmitWorkOrderTask(CustomerServiceActivity customerserviceactivity, Context context, String optype, String totalFee, String couponPayFee, String serviceContent) {
+    SubmitWorkOrderTask(CustomerServiceActivity activity, Context context, String optype, String totalFee, String couponPayFee, String serviceContent) {
         super(context);
-        activity = customerserviceactivity;
+        this.activity = activity;
         this.optype = optype;
         this.totalFee = totalFee;
         this.couponPayFee = couponPayFee;
@@ -68,7 +69,7 @@ final class SubmitWorkOrderTask extends LoadingTask {
             post.setEntity(entity);
             HttpResponse response = requester.execute(post);
             result = new String[2];
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 String body = EntityUtils.toString(response.getEntity());
                 result[0] = "0";
                 result[1] = body;

@@ -45,7 +45,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
     final void updateRemains() {
         Editable text = contentEdit.getEditableText();
         if (StringUtils.isNotEmpty(text.toString())) {
-            remainsText.setText(new StringBuilder().append(text.toString().length()).append("/256").toString());
+            remainsText.setText(text.toString().length() + "/256");
         } else {
             remainsText.setText("0/256");
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.velrolor.agent.R;
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.PrefsStore;
@@ -21,19 +20,16 @@ final class SuggestionSubmitTask extends LoadingTask {
 	private final String content;
 	private final String suggestType;
 
-	SuggestionSubmitTask(SuggestionActivity activity2, Context context,
+	SuggestionSubmitTask(SuggestionActivity activity, Context context,
 			String suggestType, String content) {
 		super(context);
-		activity = activity2;
+		this.activity = activity;
 		this.suggestType = suggestType;
 		this.content = content;
 	}
 
 	private Boolean submit() {
 		try {
-			new EmptyApi();
-			String suggestType = this.suggestType;
-			String content = this.content;
 			HttpRequester httpRequester = HttpRequester.getInstance();
 			Map<String, String> formParams = new HashMap<String, String>();
 			formParams.put("app_name", "");
@@ -57,8 +53,8 @@ final class SuggestionSubmitTask extends LoadingTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		boolean submitted = ((Boolean)obj).booleanValue();
-		super.onPostExecute(Boolean.valueOf(submitted));
+		Boolean submitted = (Boolean) obj;
+		super.onPostExecute(submitted);
 		if (submitted) {
 			AlertDialog dialog = new AlertDialog(activity, false);
 			dialog.setCancelable(false);

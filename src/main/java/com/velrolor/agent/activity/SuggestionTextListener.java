@@ -5,8 +5,8 @@ import com.velrolor.agent.widget.ItemSelectCallback;
 final class SuggestionTextListener implements ItemSelectCallback {
 	final SuggestionActivity activity;
 
-	SuggestionTextListener(SuggestionActivity activity2) {
-		activity = activity2;
+	SuggestionTextListener(SuggestionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

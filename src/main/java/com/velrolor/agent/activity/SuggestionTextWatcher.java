@@ -6,22 +6,22 @@ import android.text.TextWatcher;
 final class SuggestionTextWatcher implements TextWatcher {
 	final SuggestionActivity activity;
 
-	SuggestionTextWatcher(SuggestionActivity activity2) {
-		activity = activity2;
+	SuggestionTextWatcher(SuggestionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void afterTextChanged(Editable editable) {
+	public final void afterTextChanged(Editable s) {
 		activity.updateRemains();
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence charSequence, int i, int j,
-			int k) {
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence charSequence, int i, int j,
-			int k) {
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 	}
 }

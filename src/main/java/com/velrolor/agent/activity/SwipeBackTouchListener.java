@@ -9,23 +9,23 @@ import com.velrolor.agent.util.DensityUtil;
 final class SwipeBackTouchListener implements View.OnTouchListener {
 	final BaseActivity activity;
 
-	SwipeBackTouchListener(BaseActivity baseactivity) {
-		activity = baseactivity;
+	SwipeBackTouchListener(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final boolean onTouch(View view, MotionEvent motionevent) {
-		if (motionevent.getAction() == 0) {
-			activity.downX = motionevent.getX();
-			activity.downY = motionevent.getY();
+	public final boolean onTouch(View view, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			activity.downX = event.getX();
+			activity.downY = event.getY();
 		}
-		if (motionevent.getAction() == 1) {
-			activity.upX = motionevent.getX();
-			activity.upY = motionevent.getY();
-			int i = DensityUtil.pxToDp(activity, activity.upX - activity.downX);
-			int j = DensityUtil.pxToDp(activity, Math.abs(activity.upY - activity.downY));
-			AppLog.info("", i + "," + j);
-			if (i > 100 && j < 20) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			activity.upX = event.getX();
+			activity.upY = event.getY();
+			int moveX = DensityUtil.pxToDp(activity, activity.upX - activity.downX);
+			int moveY = DensityUtil.pxToDp(activity, Math.abs(activity.upY - activity.downY));
+			AppLog.info("", moveX + "," + moveY);
+			if (moveX > 100 && moveY < 20) {
 				activity.finish();
 			}
 		}

@@ -15,9 +15,9 @@ import com.velrolor.agent.widget.LoadingTask;
 final class VersionCheckTask extends LoadingTask {
 	final VersionActivity activity;
 
-	VersionCheckTask(VersionActivity activity2, Context context) {
+	VersionCheckTask(VersionActivity activity, Context context) {
 		super(context);
-		activity = activity2;
+		this.activity = activity;
 	}
 
 	private DisplayConfig checkVersion() {

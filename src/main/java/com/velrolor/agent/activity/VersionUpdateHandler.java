@@ -11,8 +11,8 @@ import com.velrolor.agent.util.AppManager;
 final class VersionUpdateHandler extends Handler {
 	final VersionActivity activity;
 
-	VersionUpdateHandler(VersionActivity activity2) {
-		activity = activity2;
+	VersionUpdateHandler(VersionActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class WelcomeExitListener implements AlertCallback {
 	final WelcomeActivity activity;
 	private final AlertDialog dialog;
 
-	WelcomeExitListener(WelcomeActivity activity2, AlertDialog dialog) {
-		activity = activity2;
+	WelcomeExitListener(WelcomeActivity activity, AlertDialog dialog) {
+		this.activity = activity;
 		this.dialog = dialog;
 	}
 

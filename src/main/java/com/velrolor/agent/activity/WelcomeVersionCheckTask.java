@@ -14,8 +14,8 @@ import com.velrolor.agent.widget.UpdateDialog;
 final class WelcomeVersionCheckTask extends AsyncTask {
 	final WelcomeActivity activity;
 
-	WelcomeVersionCheckTask(WelcomeActivity activity2) {
-		activity = activity2;
+	WelcomeVersionCheckTask(WelcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	private DisplayConfig checkVersion() {

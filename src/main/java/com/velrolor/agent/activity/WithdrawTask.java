@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -24,11 +25,11 @@ final class WithdrawTask extends LoadingTask {
 	final AccountActivity activity;
 	private final String amount;
 
-	WithdrawTask(AccountActivity accountactivity, Context context1,
-			String text) {
-		super(context1);
-		activity = accountactivity;
-		amount = text;
+	WithdrawTask(AccountActivity activity, Context context,
+			String amount) {
+		super(context);
+		this.activity = activity;
+		this.amount = amount;
 	}
 
 	private String submitWithdraw() {
@@ -41,7 +42,7 @@ final class WithdrawTask extends LoadingTask {
 			pairs.add(new BasicNameValuePair("cash", String.valueOf(cash)));
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 			HttpResponse response = requester.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(response.getEntity());
 			} else {
 				result = null;

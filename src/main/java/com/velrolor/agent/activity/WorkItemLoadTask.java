@@ -14,7 +14,6 @@ import com.velrolor.agent.fragment.Work4Fragment;
 import com.velrolor.agent.fragment.WorkPageOneFragment;
 import com.velrolor.agent.fragment.WorkPageTwoFragment;
 import com.velrolor.agent.fragment.WorkXFragment;
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.IntParser;
@@ -27,6 +26,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -51,7 +51,6 @@ final class WorkItemLoadTask extends LoadingTask {
 	private String requestWorkItem() {
 		String response = null;
 		try {
-			EmptyApi emptyApi = activity.presenter;
 			String vin = activity.workItem.getName();
 			String workSeq = activity.workItem.getEmail();
 			List nameValuePairs = new ArrayList();
@@ -64,7 +63,7 @@ final class WorkItemLoadTask extends LoadingTask {
 			HttpPost httpPost = new HttpPost("https://agent.example:8443/csystem/agentapp/work!getWorkItem.action");
 			httpPost.setEntity(entity);
 			HttpResponse httpResponse = httpRequester.execute(httpPost);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (Exception exception) {
@@ -85,8 +84,8 @@ final class WorkItemLoadTask extends LoadingTask {
 		// If this check fails, only a short toast is shown and every activity field keeps its
 		// previous value.
 		if (StringUtils.isNotBlank(result)) {
-			Map userMap = (Map) JsonMapper.getInstance().fromJson(result, new ResponseMapTypeToken(this).getType());
-			Map workInfoMap = (Map) userMap.get("workInfo");
+			Map responseMap = (Map) JsonMapper.getInstance().fromJson(result, new ResponseMapTypeToken(this).getType());
+			Map workInfoMap = (Map) responseMap.get("workInfo");
 			// A status of -2 matches no case in the switch below, so the current fragment stays.
 			activity.workType = IntParser.parseInt(workInfoMap.get("status"), -2);
 			activity.createTime = ObjectUtils.defaultIfNull(workInfoMap.get("createTime"), "").toString();
@@ -96,12 +95,9 @@ final class WorkItemLoadTask extends LoadingTask {
 			// Without returnParams, the fee fields and serviceContent keep their earlier values.
 			// Fees pass through IntParser and back to text, so a totalFee of 30 becomes "30".
 			if (returnParamsMap != null) {
-				activity.totalFee = new StringBuilder(String.valueOf(IntParser.parseInt(returnParamsMap.get("totalFee"), 0)))
-						.toString();
-				activity.couponPayFee = new StringBuilder(String.valueOf(IntParser.parseInt(returnParamsMap.get("couponPayFee"), 0)))
-						.toString();
-				activity.cash = new StringBuilder(String.valueOf(IntParser.parseInt(returnParamsMap.get("balanceFee"), 0)))
-						.toString();
+				activity.totalFee = String.valueOf(IntParser.parseInt(returnParamsMap.get("totalFee"), 0));
+				activity.couponPayFee = String.valueOf(IntParser.parseInt(returnParamsMap.get("couponPayFee"), 0));
+				activity.cash = String.valueOf(IntParser.parseInt(returnParamsMap.get("balanceFee"), 0));
 				activity.serviceContent = ObjectUtils.defaultIfNull(returnParamsMap.get("serviceContent"), "").toString();
 			}
 			// Service buttons show only for a non-null, non-empty optypeList.
@@ -158,7 +154,7 @@ final class WorkItemLoadTask extends LoadingTask {
 				return;
 			}
 		} else {
-			Toast.makeText(activity, "获取工单状态异常", 0).show();
+			Toast.makeText(activity, "获取工单状态异常", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

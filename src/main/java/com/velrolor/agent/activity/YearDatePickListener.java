@@ -14,8 +14,8 @@ import java.util.Date;
 final class YearDatePickListener implements View.OnClickListener {
 	final YearDetailActivity activity;
 
-	YearDatePickListener(YearDetailActivity activity2) {
-		activity = activity2;
+	YearDatePickListener(YearDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class YearDatePickListener implements View.OnClickListener {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
 			WheelDatePickerDialog dialog = new WheelDatePickerDialog(activity);
-			dialog.setYear(calendar.get(1));
+			dialog.setYear(calendar.get(Calendar.YEAR));
 			dialog.show();
 			dialog.setOnDateSetListener(new YearDateSetListener(this));
 		} catch (ParseException e) {

@@ -10,11 +10,11 @@ final class YearDateSetListener implements OnDateSetListener {
 	}
 
 	@Override
-	public final void onDateSet(String date) {
-		parent.activity.dateSelectorView.setText(date);
+	public final void onDateSet(String year) {
+		parent.activity.dateSelectorView.setText(year);
 		parent.activity.items.clear();
 		parent.activity.pageNo = 1;
 		YearDetailActivity.resetOffset(parent.activity);
-		new YearDetailTask(parent.activity, parent.activity).execute(new String[0]);
+		new YearDetailTask(parent.activity, parent.activity).execute();
 	}
 }

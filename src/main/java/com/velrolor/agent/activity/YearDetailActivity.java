@@ -71,7 +71,7 @@ public class YearDetailActivity extends BaseActivity implements OnListRefreshLis
      * Both the pull-refresh and load-more indicators are stopped, because either kind of request
      * may have been running.
      */
-    final void stopRefresh() {
+    final void finishRefresh() {
         listView.stopRefresh();
         listView.stopLoadMore();
         DateUtils.formatTime(new Date());
@@ -104,7 +104,7 @@ public class YearDetailActivity extends BaseActivity implements OnListRefreshLis
         } else {
             Toast.makeText(YearDetailActivity.this, "请检查你的网络链接", Toast.LENGTH_SHORT).show();
             // No task starts without a network, so the list's spinner is stopped here.
-            stopRefresh();
+            finishRefresh();
         }
     }
 
@@ -114,7 +114,7 @@ public class YearDetailActivity extends BaseActivity implements OnListRefreshLis
             new YearDetailTask(this, this).execute();
         } else {
             Toast.makeText(YearDetailActivity.this, "请检查你的网络链接", Toast.LENGTH_SHORT).show();
-            stopRefresh();
+            finishRefresh();
         }
     }
 

@@ -62,13 +62,13 @@ public final class YearDetailTask extends LoadingTask {
 		try {
 			super.onPostExecute(list);
 			if (list == null) {
-				activity.stopRefresh();
+				activity.finishRefresh();
 				Toast.makeText(activity, R.string.xlistview_load_fault, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			activity.adapter.addItems(list);
 			activity.adapter.notifyDataSetChanged();
-			activity.stopRefresh();
+			activity.finishRefresh();
 			YearDetailActivity.showSummary(activity);
 			activity.listView.setLoadMoreEnabled(false);
 			activity.pageNo++;

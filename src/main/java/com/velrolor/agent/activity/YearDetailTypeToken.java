@@ -8,8 +8,8 @@ final class YearDetailTypeToken extends
 		TypeToken<Map<String, Object>> {
 	final YearDetailTask owner;
 
-	YearDetailTypeToken(YearDetailTask yeardetailtask) {
+	YearDetailTypeToken(YearDetailTask task) {
 		super();
-		owner = yeardetailtask;
+		owner = task;
 	}
 }

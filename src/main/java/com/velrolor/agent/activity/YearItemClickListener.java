@@ -12,13 +12,13 @@ import java.util.Map;
 final class YearItemClickListener implements AdapterView.OnItemClickListener {
 	final YearDetailActivity activity;
 
-	YearItemClickListener(YearDetailActivity activity2) {
-		activity = activity2;
+	YearItemClickListener(YearDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		Map item = (Map) adapterView.getItemAtPosition(i);
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Map item = (Map) parent.getItemAtPosition(position);
 		Intent intent = new Intent(activity, MonthDetailActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString(ReportField.month.getKey(), String.valueOf(item.get(ReportField.month.getKey())));

@@ -21,12 +21,12 @@ final class AmountTextWatcher implements TextWatcher {
     private BuyProductViewHolder holder;
 
     @Override
-    public final void afterTextChanged(Editable str) {
+    public final void afterTextChanged(Editable s) {
         // Non-empty text is stored; an emptied box drops the row's amount.
-        if (str != null && !"".equals(str.toString())) {
+        if (s != null && !"".equals(s.toString())) {
             // The tag holds the current position because getView sets it before calling setText.
             int pos = (Integer) holder.amountView.getTag();
-            adapter.amounts.put(pos, str.toString());
+            adapter.amounts.put(pos, s.toString());
         } else {
             adapter.amounts.remove(holder.amountView.getTag());
         }

@@ -49,7 +49,7 @@ public final class OrderInfoAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         
-        MessageInfo item = (MessageInfo) items.get(position);
+        MessageInfo item = items.get(position);
         OrderInfoViewHolder holder = null;
         LinearLayout layout = null;
         

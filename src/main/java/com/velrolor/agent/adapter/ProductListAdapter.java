@@ -80,14 +80,14 @@ public final class ProductListAdapter extends BaseAdapter {
 		}// end if
 
 		holder.couponView.setText(item.getFlag() ? "送券" : "不送券");
-		// StringBuilder.append turns a null remark into the text "null".
-		holder.couponFeeView.setText(new StringBuilder().append(item.getRemark()).toString());
+		// String.valueOf turns a null remark into the text "null".
+		holder.couponFeeView.setText(String.valueOf(item.getRemark()));
 
 		// 数量
 		if (item.getCount() != null) {
 			// The count gets a unit suffix, for example 3 gives "3件". The text is written only
 			// when the count is non-null.
-			holder.amountView.setText(new StringBuilder().append(item.getCount().toString()).append("件").toString());
+			holder.amountView.setText(item.getCount() + "件");
 		}// end if
 		return layout;
 	}// end getView

@@ -23,7 +23,7 @@ final CustomerDetailFragment fragment;
 @Override
 public final void onPositiveClick() {
 this.dialog.dismiss();
-Intent intent = new Intent("android.intent.action.CALL",
+Intent intent = new Intent(Intent.ACTION_CALL,
       Uri.parse("tel:" + this.phoneNumber));
 
 this.fragment.startActivity(intent);

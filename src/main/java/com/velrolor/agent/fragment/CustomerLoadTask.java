@@ -38,13 +38,13 @@ final class CustomerLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... os) {
+	protected final Object doInBackground(Object... params) {
 		return loadCustomers();
 	}
 
 	@Override
-	protected final void onPostExecute(Object o) {
-		List<CustomerInfo> list = (List<CustomerInfo>) o;
+	protected final void onPostExecute(Object result) {
+		List<CustomerInfo> list = (List<CustomerInfo>) result;
 		super.onPostExecute(list);
 		owner.finishLoading(refresh);
 		if (list == null) {
@@ -62,8 +62,7 @@ final class CustomerLoadTask extends AsyncTask {
 			if (list.size() == 0) {
 				Toast.makeText(owner.getActivity(), R.string.xlistview_empty, Toast.LENGTH_SHORT).show();
 			}
-			CustomerFragment customerFragment = owner;
-			customerFragment.page = (customerFragment.page + 1);
+			owner.page++;
 		}
 	}
 }

@@ -19,15 +19,14 @@ final class FaultCountTask extends AsyncTask {
     }
 
     private String loadFaultCounts() {
-        String inArray = null;
+        String countsJson = null;
         try {
-            VehicleApi vehicleApi = this.fragment.customerModel;
-            inArray = VehicleApi.getCarStatistics(this.fragment.vin,
+            countsJson = VehicleApi.getCarStatistics(this.fragment.vin,
                     this.fragment.carBrand);
         } catch (Exception e) {
             AppLog.debug(CustomerDetailFragment.TAG, e.getMessage());
         }
-        return inArray;
+        return countsJson;
     }
 
     @Override
@@ -38,22 +37,20 @@ final class FaultCountTask extends AsyncTask {
     @SuppressWarnings("unchecked")
     @Override
     protected final void onPostExecute(Object result) {
-        String inArray = (String) result;
-        super.onPostExecute(inArray);
+        String countsJson = (String) result;
+        super.onPostExecute(countsJson);
 
-        if (inArray != null) {
-            Map<String, Integer> params = (Map<String, Integer>) JsonMapper
+        if (countsJson != null) {
+            Map<String, Integer> counts = JsonMapper
                     .getInstance()
-                    .fromJson(inArray, new FaultCountTypeToken(this).getType());
+                    .fromJson(countsJson, new FaultCountTypeToken(this).getType());
 
-            String fault201str;
-            String fault202str;
-            fault201str = this.fragment.getResources().getString(
+            String fault201str = this.fragment.getResources().getString(
                     R.string.customer_detail_count,
-                    ObjectUtils.defaultIfNull(params.get("201"), "").toString());
-            fault202str = this.fragment.getResources().getString(
+                    ObjectUtils.defaultIfNull(counts.get("201"), "").toString());
+            String fault202str = this.fragment.getResources().getString(
                     R.string.customer_detail_count,
-                    ObjectUtils.defaultIfNull(params.get("202"), "").toString());
+                    ObjectUtils.defaultIfNull(counts.get("202"), "").toString());
 
             this.fragment.fault201Total.setText(fault201str);
             this.fragment.fault202Total.setText(fault202str);

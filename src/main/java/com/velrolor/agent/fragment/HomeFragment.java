@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment implements OnListRefreshListener {
 	}
 
 	private void loadSummary() {
-		new SummaryTask(this, this.getActivity()).execute(new Void[0]);
+		new SummaryTask(this, this.getActivity()).execute();
 	}
 
 	final void finishRefresh() {
@@ -92,7 +92,7 @@ public class HomeFragment extends Fragment implements OnListRefreshListener {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			page = 1;
 			loadedCount = 0;
-			new ServiceListTask(this).execute(new String[0]);
+			new ServiceListTask(this).execute();
 		} else {
 			Toast.makeText(getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
 			finishRefresh();
@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment implements OnListRefreshListener {
 	@Override
 	public final void onLoadMore() {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			new ServiceListTask(this).execute(new String[0]);
+			new ServiceListTask(this).execute();
 		} else {
 			Toast.makeText(getActivity(), "请检查你的网络链接", Toast.LENGTH_SHORT).show();
 			finishRefresh();
@@ -110,9 +110,9 @@ public class HomeFragment extends Fragment implements OnListRefreshListener {
 	}
 
 	@Override
-	public final void onHiddenChanged(boolean isVisibleToUser) {
-		super.onHiddenChanged(isVisibleToUser);
-		if (!isVisibleToUser) {
+	public final void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
 			this.onResume();
 		}
 	}

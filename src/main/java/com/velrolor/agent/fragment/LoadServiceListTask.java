@@ -6,7 +6,6 @@ import android.widget.Toast;
 import org.apache.commons.lang3.ObjectUtils;
 
 import com.velrolor.agent.model.ItemSettings;
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.JsonMapper;
@@ -17,12 +16,12 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
-// ---------------- 异步任务 --------------------
 /**
  * 加载底部客户服务信息列表数据
  */
@@ -42,7 +41,6 @@ public final class LoadServiceListTask extends AsyncTask {
         Map<String, Object> outData = new HashMap<String, Object>();
         outData.put("list", serviceList);
         try {
-            EmptyApi serviceModel = fragment.serviceModel;
             int pageNo = fragment.pageNo;
             int pageSize = fragment.pageSize;
             // 分页请求参数
@@ -57,36 +55,35 @@ public final class LoadServiceListTask extends AsyncTask {
             post.setEntity(entity);
             HttpResponse response = requester.execute(post);
             String result;
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 result = EntityUtils.toString(response.getEntity());
             } else {
                 result = "[]";
             }
             if (result != null) {
-                Map<String, Object> data = (Map<String, Object>) JsonMapper
+                Map<String, Object> data = JsonMapper
                         .getInstance()
                         .fromJson(result,
                                 new LoadServiceListTypeToken(this).getType());
                 double totalCountDouble = Double.parseDouble(data
                         .get("totalCount").toString());
                 fragment.totalCount = (int) totalCountDouble;
-                List<Map<String, Object>> paramList = (List<Map<String, Object>>) data
+                List<Map<String, Object>> serviceMapList = (List<Map<String, Object>>) data
                         .get("list");
-                ItemSettings params = new ItemSettings();
-                for (int i = 0; i < paramList.size(); i++) {
-                    Map<String, Object> item = (Map<String, Object>) paramList
+                for (int i = 0; i < serviceMapList.size(); i++) {
+                    Map<String, Object> item = serviceMapList
                             .get(i);
                     ItemSettings settings = new ItemSettings();
-                    int faultflag = (int) Double.valueOf(
+                    int faultCount = (int) Double.valueOf(
                             ObjectUtils.defaultIfNull(item.get("faultCnt"), "").toString())
                             .doubleValue();
-                    int warnning = (int) Double.valueOf(
+                    int maintainCount = (int) Double.valueOf(
                             ObjectUtils.defaultIfNull(item.get("needMaitain"), "")
                                     .toString()).doubleValue();
-                    settings.setEnabled(faultflag > 0);
+                    settings.setEnabled(faultCount > 0);
                     settings.setName(ObjectUtils.defaultIfNull(item.get("plateNbr"), "")
                             .toString());
-                    settings.setLocked(warnning > 0);
+                    settings.setLocked(maintainCount > 0);
                     settings.setCode(ObjectUtils.defaultIfNull(item.get("workStaffName"),
                             "").toString());
                     settings.setNote(ObjectUtils.defaultIfNull(item.get("vin"), "")
@@ -97,7 +94,7 @@ public final class LoadServiceListTask extends AsyncTask {
                             .toString());
                     serviceList.add(settings);
                 }
-                fragment.loadedCount += paramList.size();
+                fragment.loadedCount += serviceMapList.size();
             }
         } catch (Exception e) {
             AppLog.debug(ServiceFragment.class.getName(), e.getMessage());

@@ -30,20 +30,19 @@ public final class ServiceListTask extends AsyncTask {
 		try {
 			String serviceListObj = HomeRepository.getServiceList(owner.page);
 			if (serviceListObj != null) {
-				Map<String, Object> listMap = (Map<String, Object>) JsonMapper.getGson().fromJson(serviceListObj,
+				Map<String, Object> listMap = JsonMapper.getGson().fromJson(serviceListObj,
 						new ServiceListTypeToken(this).getType());
 				List<Map<String, Object>> serviceMapList = (List<Map<String, Object>>) listMap.get("list");
-				new ItemSettings();
 				for (int i = 0; i < serviceMapList.size(); i++) {
-					Map<String, Object> serviceMap = (Map<String, Object>) serviceMapList.get(i);
+					Map<String, Object> serviceMap = serviceMapList.get(i);
 					ItemSettings service = new ItemSettings();
-					double taskAmount = Double.valueOf(ObjectUtils.defaultIfNull(serviceMap.get("faultCnt"), "")
+					double faultCount = Double.valueOf(ObjectUtils.defaultIfNull(serviceMap.get("faultCnt"), "")
 							.toString());
-					double expireAmount = Double.valueOf(ObjectUtils.defaultIfNull(serviceMap.get("needMaitain"),
+					double maintainCount = Double.valueOf(ObjectUtils.defaultIfNull(serviceMap.get("needMaitain"),
 							"").toString());
-					service.setEnabled(taskAmount > 0.0);
+					service.setEnabled(faultCount > 0.0);
 					service.setName(ObjectUtils.defaultIfNull(serviceMap.get("plateNbr"), "").toString());
-					service.setLocked(expireAmount > 0.0);
+					service.setLocked(maintainCount > 0.0);
 					service.setCode(ObjectUtils.defaultIfNull(serviceMap.get("workStaffName"), "").toString());
 					service.setNote(ObjectUtils.defaultIfNull(serviceMap.get("vin"), "").toString());
 					service.setTitle(ObjectUtils.defaultIfNull(serviceMap.get("workStaff"), "").toString());
@@ -65,13 +64,13 @@ public final class ServiceListTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... os) {
+	protected final Object doInBackground(Object... params) {
 		return loadServices();
 	}
 
 	@Override
-	protected final void onPostExecute(Object o) {
-		List<ItemSettings> services = (List<ItemSettings>) o;
+	protected final void onPostExecute(Object result) {
+		List<ItemSettings> services = (List<ItemSettings>) result;
 		super.onPostExecute(services);
 		if (loadFailed) {
 			// The list and its page stay as they were, so the next load asks for the same page.
@@ -88,7 +87,7 @@ public final class ServiceListTask extends AsyncTask {
 			owner.serviceNumView.setVisibility(View.INVISIBLE);
 		} else {
 			owner.serviceNumView.setVisibility(View.VISIBLE);
-			owner.serviceNumView.setText(new StringBuilder(String.valueOf(owner.serviceNum)).toString());
+			owner.serviceNumView.setText(String.valueOf(owner.serviceNum));
 		}
 		if (owner.loadedCount == owner.totalCount) {
 			owner.serviceListView.setLoadMoreEnabled(false);

@@ -17,25 +17,25 @@ final class SummaryTask extends LoadingTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... os) {
+	protected final Object doInBackground(Object... params) {
 		return owner.repository.getSummary();
 	}
 
 	@Override
-	protected final void onPostExecute(Object o) {
-		String summaryObj = (String) o;
+	protected final void onPostExecute(Object result) {
+		String summaryObj = (String) result;
 		super.onPostExecute(summaryObj);
 		if (summaryObj != null) {
-			Map<String, Object> summary = (Map<String, Object>) JsonMapper.getGson().fromJson(summaryObj,
+			Map<String, Object> summary = JsonMapper.getGson().fromJson(summaryObj,
 					new SummaryTypeToken(this).getType());
 			double todaySaledAmount = Double.parseDouble(ObjectUtils.defaultIfNull(summary.get("todaySaledAmount"), "0").toString());
 			double hasSaledAmount = Double
 					.parseDouble(ObjectUtils.defaultIfNull(summary.get("hasSaledAmount"), "0").toString());
 			double canGiftAmount = Double
 					.parseDouble(ObjectUtils.defaultIfNull(summary.get("canGiftAmount"), "0").toString());
-			owner.amountTodayView.setText(new StringBuilder(String.valueOf((int) todaySaledAmount)).toString());
-			owner.soldCouponView.setText(new StringBuilder(String.valueOf((int) hasSaledAmount)).toString());
-			owner.availableCouponView.setText(new StringBuilder(String.valueOf((int) canGiftAmount)).toString());
+			owner.amountTodayView.setText(String.valueOf((int) todaySaledAmount));
+			owner.soldCouponView.setText(String.valueOf((int) hasSaledAmount));
+			owner.availableCouponView.setText(String.valueOf((int) canGiftAmount));
 		}
 	}
 }

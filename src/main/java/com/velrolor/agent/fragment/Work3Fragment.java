@@ -18,9 +18,9 @@ public final class Work3Fragment extends Fragment {
                                    Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_work_3, container, false);
         // The cast throws unless the host activity is CustomerServiceActivity.
-        CustomerServiceActivity fa = (CustomerServiceActivity) getActivity();
+        CustomerServiceActivity activity = (CustomerServiceActivity) getActivity();
         // The activity finishes wiring the inflated view before it is returned.
-        fa.initAfterFrameLayoutCreated(rootView);
+        activity.initAfterFrameLayoutCreated(rootView);
         return rootView;
     }
 }

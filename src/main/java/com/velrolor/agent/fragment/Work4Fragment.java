@@ -18,12 +18,12 @@ public final class Work4Fragment extends Fragment {
                                    Bundle savedInstanceState) {
         // The host must be CustomerServiceActivity, or the cast below throws.
         View rootView = inflater.inflate(R.layout.fragment_work_4, container, false);
-        CustomerServiceActivity fa = (CustomerServiceActivity) getActivity();
+        CustomerServiceActivity activity = (CustomerServiceActivity) getActivity();
         // The listeners are attached before initAfterFrameLayoutCreated, so the activity receives
         // a view whose buttons are already wired.
-        rootView.findViewById(R.id.work_btn_7).setOnClickListener(fa);
-        rootView.findViewById(R.id.work_btn_8).setOnClickListener(fa);
-        fa.initAfterFrameLayoutCreated(rootView);
+        rootView.findViewById(R.id.work_btn_7).setOnClickListener(activity);
+        rootView.findViewById(R.id.work_btn_8).setOnClickListener(activity);
+        activity.initAfterFrameLayoutCreated(rootView);
         return rootView;
     }
 }

@@ -63,6 +63,6 @@ public final class WorkPageTwoFragment extends Fragment implements
             couponPayFeeEdit.setError(getResources().getString(
                     R.string.customer_service_error_3));
         }
-        cashText.setText(new StringBuilder(String.valueOf(cash)).toString());
+        cashText.setText(String.valueOf(cash));
     }
 }

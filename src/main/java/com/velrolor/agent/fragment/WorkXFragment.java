@@ -19,9 +19,9 @@ public final class WorkXFragment extends Fragment {
                                    Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_work_x, container, false);
         // The cast throws unless the host activity is CustomerServiceActivity.
-        CustomerServiceActivity fa = (CustomerServiceActivity) getActivity();
+        CustomerServiceActivity activity = (CustomerServiceActivity) getActivity();
         // The activity finishes wiring the inflated view before it is returned.
-        fa.initAfterFrameLayoutCreated(rootView);
+        activity.initAfterFrameLayoutCreated(rootView);
         return rootView;
     }
 }

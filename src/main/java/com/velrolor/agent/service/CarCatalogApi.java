@@ -42,10 +42,9 @@ public final class CarCatalogApi {
         if (entity != null) entity.consumeContent();
         final JsonMapper jsonMapper = JsonMapper.getInstance();
 
-        Map<String, Object> map = null;
         // The token subclass supplies the generic Map type that fromJson parses into.
         final Type type = (new CarBrandToken(this)).getType();
-        map = (Map<String, Object>) jsonMapper.fromJson(json, type);
+        Map<String, Object> map = jsonMapper.fromJson(json, type);
 
         if (map != null) {
             LinkedHashMap<String, String> brands = new LinkedHashMap<String, String>();
@@ -70,13 +69,12 @@ public final class CarCatalogApi {
      */
     public final LinkedHashMap<String, String> getCarTypes(String code) throws IOException {
         List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-        NameValuePair p1 = new BasicNameValuePair("code", code);
-        formparams.add(p1);
+        formparams.add(new BasicNameValuePair("code", code));
         HttpRequester httpRequester = HttpRequester.getInstance();
-        UrlEncodedFormEntity entity0 = new UrlEncodedFormEntity(formparams, "UTF-8");
-        HttpPost httpPost0 = new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent!getCarType.action");
-        httpPost0.setEntity(entity0);
-        HttpResponse resp = httpRequester.execute(httpPost0);
+        UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(formparams, "UTF-8");
+        HttpPost httpPost = new HttpPost("https://agent-server.example:8443/csystem/agentapp/agent!getCarType.action");
+        httpPost.setEntity(formEntity);
+        HttpResponse resp = httpRequester.execute(httpPost);
 
         // A non-200 status throws RuntimeException, the same as in getCarBrands.
         if (resp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
@@ -88,25 +86,24 @@ public final class CarCatalogApi {
         if (entity != null) entity.consumeContent();
         final JsonMapper jsonMapper = JsonMapper.getInstance();
 
-        Map<String, Object> map = null;
         final Type type = (new CarTypeToken(this)).getType();
-        map = (Map<String, Object>) jsonMapper.fromJson(json, type);
+        Map<String, Object> map = jsonMapper.fromJson(json, type);
         if (map == null) {
             return null;
         }
 
-        LinkedHashMap<String, String> brands = new LinkedHashMap<String, String>();
+        LinkedHashMap<String, String> carTypes = new LinkedHashMap<String, String>();
 
         // Each entry needs "model_name" and "car_model". A repeated car_model keeps its first
         // position and takes the later name.
         List<Map<String, Object>> content = (List<Map<String, Object>>) map.get("content");
         for (Map<String, Object> r : content) {
             String name = r.get("model_name").toString();
-            String code2 = r.get("car_model").toString();
-            brands.put(code2, name);
+            String carModel = r.get("car_model").toString();
+            carTypes.put(carModel, name);
         }
 
-        return brands;
+        return carTypes;
     }
 
 }

@@ -48,7 +48,7 @@ public final class LoginService {
             return false;
         }
 
-        Map<String, Object> reply = (Map<String, Object>) JsonMapper.getInstance().fromJson(response.getBody(),
+        Map<String, Object> reply = JsonMapper.getInstance().fromJson(response.getBody(),
                 new TypeToken<Map<String, Object>>() {}.getType());
         if (reply == null || !Boolean.TRUE.equals(reply.get("success"))) {
             return false;

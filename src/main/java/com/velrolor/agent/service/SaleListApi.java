@@ -60,15 +60,14 @@ public final class SaleListApi {
         formparams.add(p4);
 
         HttpRequester httpRequester = HttpRequester.getInstance();
-        UrlEncodedFormEntity entity0 = new UrlEncodedFormEntity(formparams, "UTF-8");
-        HttpPost httpPost0 = new HttpPost(api);
-        httpPost0.setEntity(entity0);
-        HttpResponse response0 = httpRequester.execute(httpPost0);
-        if (response0.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+        UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(formparams, "UTF-8");
+        HttpPost httpPost = new HttpPost(api);
+        httpPost.setEntity(formEntity);
+        HttpResponse response = httpRequester.execute(httpPost);
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             // No charset is passed here, so the entity's declared charset is used, falling back to
             // ISO-8859-1.
-            String s = EntityUtils.toString(response0.getEntity());
-            return s;
+            return EntityUtils.toString(response.getEntity());
         }
 
         return "[]";

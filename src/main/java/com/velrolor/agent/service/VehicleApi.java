@@ -48,9 +48,8 @@ public final class VehicleApi {
         if (HttpStatus.SC_OK == response.getStatusCode()) {
             final String json = response.getBody();
             final JsonMapper jsonMapper = JsonMapper.getInstance();
-            Map<String, Object> map = null;
             final Type type = (new CustomerPageToken(this)).getType();
-            map = (Map<String, Object>) jsonMapper.fromJson(json, type);
+            Map<String, Object> map = jsonMapper.fromJson(json, type);
 
             // A missing result key yields null for the whole page rather than an empty list.
             List<Map<String, Object>> result = (List<Map<String, Object>>) map.get(PageResultKey.result.getKey());
@@ -124,9 +123,8 @@ public final class VehicleApi {
             final String json = response.getBody();
             if (StringUtils.isNotBlank(json)) {
                 final JsonMapper jsonMapper = JsonMapper.getInstance();
-                Map<String, Object> map = null;
                 final Type type = (new CustomerByVinToken(this)).getType();
-                map = (Map<String, Object>) jsonMapper.fromJson(json, type);
+                Map<String, Object> map = jsonMapper.fromJson(json, type);
 
                 Map<String, Object> content = (Map<String, Object>) map.get("content");
                 if (content != null) {
@@ -176,9 +174,8 @@ public final class VehicleApi {
             final String json = response.getBody();
 
             final JsonMapper jsonMapper = JsonMapper.getInstance();
-            Map<String, Object> map = null;
             final Type type = (new CarMainTainToken(this)).getType();
-            map = (Map<String, Object>) jsonMapper.fromJson(json, type);
+            Map<String, Object> map = jsonMapper.fromJson(json, type);
 
             pageInfos = new ArrayList<PageInfo>();
 
@@ -234,28 +231,26 @@ public final class VehicleApi {
 
         if (HttpStatus.SC_OK == response.getStatusCode()) {
 
-            String json = null;
-            json = response.getBody();
+            String json = response.getBody();
 
             if (StringUtils.isNotBlank(json)) {
                 final JsonMapper jsonMapper = JsonMapper.getInstance();
 
-                Map<String, Object> map = null;
                 final Type type = (new CarFaultPageToken(this)).getType();
-                map = (Map<String, Object>) jsonMapper.fromJson(json, type);
+                Map<String, Object> map = jsonMapper.fromJson(json, type);
 
                 List<Map<String, Object>> result = (List<Map<String, Object>>) map.get(PageResultKey.result.getKey());
                 if (result != null) {
                     Map<String, Object> page = new HashMap<String, Object>();
-                    List<OrderRecord> cusinfo = new ArrayList<OrderRecord>();
+                    List<OrderRecord> orderRecords = new ArrayList<OrderRecord>();
                     for (Map<String, Object> serv : result) {
                         OrderRecord orderRecord = new OrderRecord();
                         orderRecord.setCustomerName(ObjectUtils.defaultIfNull(serv.get("fault_code"), "").toString());
                         orderRecord.setStatus(ObjectUtils.defaultIfNull(serv.get("create_time"), "").toString());
-                        cusinfo.add(orderRecord);
+                        orderRecords.add(orderRecord);
                     }
 
-                    page.put(PageResultKey.result.getKey(), cusinfo);
+                    page.put(PageResultKey.result.getKey(), orderRecords);
                     page.put(PageResultKey.totalCount.getKey(), map.get(PageResultKey.totalCount.getKey()));
                     return page;
                 } else {
@@ -286,8 +281,7 @@ public final class VehicleApi {
 
         if (HttpStatus.SC_OK == response.getStatusCode()) {
 
-            String json = null;
-            json = response.getBody();
+            String json = response.getBody();
 
             if (StringUtils.isNotBlank(json)) {
                 // The page map is created before result is checked. It is dropped whenever null is
@@ -295,9 +289,8 @@ public final class VehicleApi {
                 Map<String, Object> page = new HashMap<String, Object>();
                 final JsonMapper jsonMapper = JsonMapper.getInstance();
 
-                Map<String, Object> map = null;
                 final Type type = (new CarFaultByBrandToken(this)).getType();
-                map = (Map<String, Object>) jsonMapper.fromJson(json, type);
+                Map<String, Object> map = jsonMapper.fromJson(json, type);
 
                 List<Map<String, Object>> result = (List<Map<String, Object>>) map.get(PageResultKey.result.getKey());
                 if (result != null) {
@@ -334,18 +327,15 @@ public final class VehicleApi {
      */
     public static String getCarStatistics(String vin, String brand) throws IOException {
         List<NameValuePair> formparams = new ArrayList<NameValuePair>();
-        NameValuePair p1 = new BasicNameValuePair("vin", vin);
-        NameValuePair p2 = new BasicNameValuePair("brand", brand);
-        formparams.add(p1);
-        formparams.add(p2);
+        formparams.add(new BasicNameValuePair("vin", vin));
+        formparams.add(new BasicNameValuePair("brand", brand));
         HttpRequester httpRequester = HttpRequester.getInstance();
-        UrlEncodedFormEntity entity0 = new UrlEncodedFormEntity(formparams, "UTF-8");
-        HttpPost httpPost0 = new HttpPost("https://agent-server.example:8443/csystem/agentapp/custom!carStatistics.action");
-        httpPost0.setEntity(entity0);
-        HttpResponse response0 = httpRequester.execute(httpPost0);
-        if (response0.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            String s = EntityUtils.toString(response0.getEntity());
-            return s;
+        UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(formparams, "UTF-8");
+        HttpPost httpPost = new HttpPost("https://agent-server.example:8443/csystem/agentapp/custom!carStatistics.action");
+        httpPost.setEntity(formEntity);
+        HttpResponse response = httpRequester.execute(httpPost);
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+            return EntityUtils.toString(response.getEntity());
         }
 
         return null;

@@ -31,7 +31,7 @@ public final class VersionService {
             return null;
         }
 
-        Map<String, Object> reply = (Map<String, Object>) JsonMapper.getInstance().fromJson(response.getBody(),
+        Map<String, Object> reply = JsonMapper.getInstance().fromJson(response.getBody(),
                 new TypeToken<Map<String, Object>>() {}.getType());
         DisplayConfig config = new DisplayConfig();
         config.setEnabled(Boolean.TRUE.equals(reply.get("latest")));

@@ -38,14 +38,14 @@ public final class AlertDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * When windowType is true, the window becomes a system alert, which can show outside an
+	 * When systemAlert is true, the window becomes a system alert, which can show outside an
 	 * activity but needs the matching permission.
 	 */
-	public AlertDialog(Context context, boolean windowType) {
+	public AlertDialog(Context context, boolean systemAlert) {
 		super(context, R.style.ThemeDialog);
 
 		setContentView(R.layout.dialog_alert_layout);
-		if (windowType) {
+		if (systemAlert) {
 			getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		}
 

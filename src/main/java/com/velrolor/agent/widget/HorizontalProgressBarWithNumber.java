@@ -62,8 +62,8 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
 				unreachedBarHeight);
 		this.textGap = (int) attributes.getDimension(6, textGap);
 		// Any nonzero value hides the text, while zero or an absent attribute keeps it visible.
-		int textVisible = attributes.getInt(7, 0);
-		if (textVisible != 0) {
+		int textVisibility = attributes.getInt(7, 0);
+		if (textVisibility != 0) {
 			this.textVisible = false;
 		}
 		attributes.recycle();
@@ -77,8 +77,8 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
 				getResources().getDisplayMetrics());
 	}
 
-	public final void setReachedBarColor(int paramInt) {
-		this.reachedBarColor = paramInt;
+	public final void setReachedBarColor(int color) {
+		this.reachedBarColor = color;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// position indexes items directly, so callback must be non-null and items must match the
 		// adapter.
-		dialog.callback.onItemSelected((String) this.dialog.items.get(position));
+		dialog.callback.onItemSelected(dialog.items.get(position));
 		dialog.dismiss();
 	}
 }

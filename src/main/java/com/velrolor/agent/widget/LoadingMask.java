@@ -25,11 +25,11 @@ public final class LoadingMask {
 
 	public LoadingMask(Context context) {
 		this.context = context;
-		View dialogView = LayoutInflater.from(this.context).inflate(
+		View rootView = LayoutInflater.from(this.context).inflate(
 				R.layout.loading_mask, null);
-		this.dialogView = (LinearLayout) dialogView
+		this.dialogView = (LinearLayout) rootView
 				.findViewById(R.id.dialog_view);
-		ImageView img = (ImageView) dialogView.findViewById(R.id.img);
+		ImageView img = (ImageView) rootView.findViewById(R.id.img);
 		Animation ani = AnimationUtils.loadAnimation(this.context,
 				R.anim.animation);
 		// The animation starts at construction, before the dialog is ever shown.
@@ -37,7 +37,6 @@ public final class LoadingMask {
 
 		this.dialog = new Dialog(this.context, R.style.mask_dialog);
 		this.dialog.setCanceledOnTouchOutside(false);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content height.
-		this.dialog.setContentView(this.dialogView, new LinearLayout.LayoutParams(-1, -2));
+		this.dialog.setContentView(this.dialogView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 }

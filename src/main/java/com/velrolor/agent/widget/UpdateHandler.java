@@ -36,22 +36,22 @@ final class UpdateHandler extends Handler {
 
 		case 2:
 			// download complete
-			File apkfile = new File(dialog.downloadDir, dialog.fileName);
+			File apkFile = new File(dialog.downloadDir, dialog.fileName);
 			// A downloaded file whose package name or signatures differ from the installed app is
 			// deleted, and the retry button is shown.
-			if (apkfile.exists() && !isSignedAsThisApp(apkfile)) {
-				apkfile.delete();
+			if (apkFile.exists() && !isSignedAsThisApp(apkFile)) {
+				apkFile.delete();
 				dialog.descView.setText(dialog.context.getResources().getString(
 						R.string.update_version_failed_desc));
 				dialog.positiveButton.setVisibility(View.VISIBLE);
 				break;
 			}
 			// If the file is missing, nothing is installed, but the app still exits.
-			if (apkfile.exists()) {
+			if (apkFile.exists()) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(
-						Uri.parse("file://" + apkfile.toString()),
+						Uri.parse("file://" + apkFile.toString()),
 						"application/vnd.android.package-archive");
 				dialog.context.startActivity(intent);
 			}

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.velrolor.agent.R;
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.HttpRequester;
 import com.velrolor.agent.util.PrefsStore;
@@ -39,8 +38,6 @@ final class ChannelIdUploadTask extends AsyncTask {
     private Boolean uploadChannelId() {
 
         try {
-            new EmptyApi();
-            String channelId = this.channelId;
             String userName = PrefsStore.getString("USER_NAME", "");
             Map<String, String> params = new HashMap<String, String>();
             params.put("channelId", channelId);

@@ -5,6 +5,7 @@ import org.apache.commons.lang3.StringUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.format.DateUtils;
 
 import com.velrolor.agent.AppContext;
 import com.velrolor.agent.R;
@@ -45,9 +46,7 @@ public final class MaintainPushHandler implements PushHandler {
         newPushs.add(record);
 
         // 已处理的推送保留一周
-        long maintainPeriod = 1000 * 60 * 60 * 24 * 7;
-        // 1000*60*60*24*7 = 604,800,000 ms. This fits in an int, whose maximum is 2,147,483,647,
-        // before it is widened to long.
+        long maintainPeriod = DateUtils.WEEK_IN_MILLIS;
         boolean changed = maintainRecordStore.mergeRecords(newPushs,
                 maintainPeriod);
 

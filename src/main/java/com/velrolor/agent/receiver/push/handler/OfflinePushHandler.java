@@ -23,8 +23,8 @@ public final class OfflinePushHandler implements PushHandler {
                 new OfflineTypeToken(this).getType());
         // The "user_nbr" field is compared with the locally stored USER_NAME, not with the
         // session's agentId.
-        String agentId = (String) message4JsonMap.get("user_nbr");
-        boolean offLine = StringUtils.equals(agentId,
+        String userNbr = (String) message4JsonMap.get("user_nbr");
+        boolean offLine = StringUtils.equals(userNbr,
                 PrefsStore.getString("USER_NAME", ""));
         // 如果当前用户被强制下线
         if (offLine) {

@@ -31,8 +31,7 @@ public final class PushRecordStore<T extends PushRecord> {
      * gives the prefix "null".
      */
     public static String buildKey(String agentId, PushType pushType) {
-        return new StringBuilder(String.valueOf(agentId)).append("_")
-                .append(pushType.getAction()).toString();
+        return agentId + "_" + pushType.getAction();
     }
 
     public final List<T> loadRecords() {
@@ -49,10 +48,10 @@ public final class PushRecordStore<T extends PushRecord> {
      * Only the first record with a matching vin is marked. Nothing is written when no vin matches.
      */
     public final void markRecordHandled(String vin) {
-        List<T> pushRecord = loadRecords();
+        List<T> records = loadRecords();
 
         boolean needWriteBack = false;
-        for (T record : pushRecord) {
+        for (T record : records) {
             if (StringUtils.equals(record.getVin(), vin)) {
                 record.markHandled();
                 needWriteBack = true;
@@ -61,7 +60,7 @@ public final class PushRecordStore<T extends PushRecord> {
         }
 
         if (needWriteBack) {
-            PrefsStore.putString(storageKey, JsonMapper.toJson(pushRecord));
+            PrefsStore.putString(storageKey, JsonMapper.toJson(records));
         }
     }
 
@@ -95,9 +94,9 @@ public final class PushRecordStore<T extends PushRecord> {
         }
 
         // 记录当前推送列表中已有的车架号
-        Set<String> punctuationSet = new HashSet<String>();
+        Set<String> existingVins = new HashSet<String>();
         for (T record : currentRecords) {
-            punctuationSet.add(record.getVin());
+            existingVins.add(record.getVin());
         }
 
         // 将需要合并的消息加入
@@ -105,7 +104,7 @@ public final class PushRecordStore<T extends PushRecord> {
         // A vin that is already stored is skipped, even if that record is handled but not yet
         // expired. In that case no new unhandled entry appears.
         for (T pushRecord : recordsToMerge) {
-            if (!punctuationSet.contains(pushRecord.getVin())) {
+            if (!existingVins.contains(pushRecord.getVin())) {
                 currentRecords.add(pushRecord);
                 needWrite = true;
             }

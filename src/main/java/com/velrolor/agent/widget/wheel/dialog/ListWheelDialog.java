@@ -65,8 +65,8 @@ abstract class ListWheelDialog extends Dialog implements View.OnClickListener, O
     final void highlightItem(String item) {
         ArrayList<View> list = adapter.getItemViews();
         int count = list.size();
-        for(int iterator=0;iterator<count;iterator++) {
-            TextView textView = (TextView)list.get(iterator);
+        for(int i=0;i<count;i++) {
+            TextView textView = (TextView)list.get(i);
             if(item.equals(textView.getText().toString())) {
                 textView.setTextSize(selectedTextSize);
             } else {

@@ -5,5 +5,5 @@ package com.velrolor.agent.widget.wheel.dialog;
  */
 public interface OnDateSetListener
 {
-    void onDateSet(String date); // 选择年份回调方法
+    void onDateSet(String year); // 选择年份回调方法
 }

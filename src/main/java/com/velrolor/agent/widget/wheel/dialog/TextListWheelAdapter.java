@@ -12,8 +12,8 @@ import java.util.List;
 class TextListWheelAdapter extends BaseWheelTextAdapter {
     List<String> items;
 
-    TextListWheelAdapter(Context context, List<String> items, int currentValue, int selectedTextSize, int unselectedTextSize) {
-        super(context, currentValue, selectedTextSize, unselectedTextSize);
+    TextListWheelAdapter(Context context, List<String> items, int currentIndex, int selectedTextSize, int unselectedTextSize) {
+        super(context, currentIndex, selectedTextSize, unselectedTextSize);
         this.items = items;
         notifyDataChanged();
     }

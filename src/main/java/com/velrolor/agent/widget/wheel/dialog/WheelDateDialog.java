@@ -126,9 +126,9 @@ public final class WheelDateDialog extends Dialog implements View.OnClickListene
      */
     public final void populateMonths(int maxMonth) {
         monthItems.clear();
-        for (int iterator = 1; iterator <= maxMonth; iterator++)
+        for (int month = 1; month <= maxMonth; month++)
         {
-            monthItems.add(iterator + "");
+            monthItems.add(month + "");
         }
     }
 
@@ -142,10 +142,9 @@ public final class WheelDateDialog extends Dialog implements View.OnClickListene
         } else {
             maxMonth = 12;
         }
-        int iterator = Calendar.getInstance().get(Calendar.YEAR);
-        int year = 1950;
+        int year = Calendar.getInstance().get(Calendar.YEAR);
         int index = 0;
-        for (; iterator > year && iterator != selectYear; iterator--) {
+        for (; year > 1950 && year != selectYear; year--) {
             index++;
         }
         return index;
@@ -158,7 +157,7 @@ public final class WheelDateDialog extends Dialog implements View.OnClickListene
     public final int getMonthIndex(int selectMonth) {
         updateDays(currentYear,selectMonth);
         int index = 0;
-        for (int iterator = 1; iterator < maxMonth && selectMonth != iterator; iterator++) {
+        for (int month = 1; month < maxMonth && selectMonth != month; month++) {
             index++;
         }
         return index;
@@ -205,8 +204,8 @@ public final class WheelDateDialog extends Dialog implements View.OnClickListene
     public final void highlightItem(String item,YmdWheelAdapter adapter) {
         ArrayList<View> list = adapter.getItemViews();
         int count = list.size();
-        for(int iterator=0;iterator<count;iterator++) {
-            TextView textView = (TextView)list.get(iterator);
+        for(int i=0;i<count;i++) {
+            TextView textView = (TextView)list.get(i);
             if(item.equals(textView.getText().toString())) {
                 textView.setTextSize(selectedTextSize);
             } else {
@@ -216,13 +215,13 @@ public final class WheelDateDialog extends Dialog implements View.OnClickListene
     }
 
     /**
-     * Fills the shared day list with "1" to day.
+     * Fills the shared day list with "1" to maxDay.
      */
-    public final void populateDays(int day) {
+    public final void populateDays(int maxDay) {
         dayItems.clear();
-        for (int iterator = 1; iterator <= day; iterator++)
+        for (int day = 1; day <= maxDay; day++)
         {
-            dayItems.add(iterator + "");
+            dayItems.add(day + "");
         }
     }
 
@@ -272,9 +271,9 @@ public final class WheelDateDialog extends Dialog implements View.OnClickListene
         }
 
         // Lists the current year first, down to 1951, so index 0 is this year.
-        for (int iterator = Calendar.getInstance().get(Calendar.YEAR); iterator > 1950; iterator--)
+        for (int year = Calendar.getInstance().get(Calendar.YEAR); year > 1950; year--)
         {
-            yearItems.add(iterator + "");
+            yearItems.add(year + "");
         }
         // getYearIndex also sets maxMonth, so it must run before populateMonths below.
         yearAdapter = new YmdWheelAdapter(this, context, yearItems, getYearIndex(currentYear), selectedTextSize, unselectedTextSize);

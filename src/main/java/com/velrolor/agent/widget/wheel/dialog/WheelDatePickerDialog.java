@@ -29,9 +29,9 @@ public final class WheelDatePickerDialog extends ListWheelDialog
      */
     private static List<String> years() {
         List<String> yearItems = new ArrayList<>();
-        for (int iterator = Calendar.getInstance().get(Calendar.YEAR); iterator > 1950; iterator--)
+        for (int year = Calendar.getInstance().get(Calendar.YEAR); year > 1950; year--)
         {
-            yearItems.add(iterator + "");
+            yearItems.add(year + "");
         }
         return yearItems;
     }

@@ -102,8 +102,8 @@ public final class WheelStageDialog extends Dialog implements View.OnClickListen
     public final void highlightItem(String item, StageWheelAdapter adapter) {
         ArrayList<View> list = adapter.getItemViews();
         int count = list.size();
-        for(int iterator=0;iterator<count;iterator++) {
-            TextView textView = (TextView)list.get(iterator);
+        for(int i=0;i<count;i++) {
+            TextView textView = (TextView)list.get(i);
             if(item.equals(textView.getText().toString())) {
                 textView.setTextSize(selectedTextSize);
             } else {

@@ -45,7 +45,7 @@ public final class WheelYearMonthDialog extends Dialog implements View.OnClickLi
     /**
      * Set by setDate so onCreate keeps the caller's date instead of falling back to today.
      */
-    private boolean initialized = false;
+    private boolean hasDate = false;
     String selectedYear;
     String selectedMonth;
 
@@ -76,9 +76,9 @@ public final class WheelYearMonthDialog extends Dialog implements View.OnClickLi
      */
     public final void populateMonths(int maxMonth) {
         monthItems.clear();
-        for (int iterator = 1; iterator <= maxMonth; iterator++)
+        for (int month = 1; month <= maxMonth; month++)
         {
-            monthItems.add(iterator + "");
+            monthItems.add(month + "");
         }
     }
 
@@ -88,7 +88,7 @@ public final class WheelYearMonthDialog extends Dialog implements View.OnClickLi
     public final void setDate(int year, int month) {
         selectedYear = year + "";
         selectedMonth = month + "";
-        initialized = true;
+        hasDate = true;
 
         currentYear = year;
         currentMonth = month;
@@ -111,8 +111,8 @@ public final class WheelYearMonthDialog extends Dialog implements View.OnClickLi
     public final void highlightItem(String item, YmWheelAdapter adapter) {
         ArrayList<View> list = adapter.getItemViews();
         int count = list.size();
-        for(int iterator=0;iterator<count;iterator++) {
-            TextView textView = (TextView)list.get(iterator);
+        for(int i=0;i<count;i++) {
+            TextView textView = (TextView)list.get(i);
             if(item.equals(textView.getText().toString())) {
                 textView.setTextSize(selectedTextSize);
             } else {
@@ -130,10 +130,9 @@ public final class WheelYearMonthDialog extends Dialog implements View.OnClickLi
         } else {
             maxMonth = 12;
         }
-        int iterator = Calendar.getInstance().get(Calendar.YEAR);
-        int year = 1950;
+        int year = Calendar.getInstance().get(Calendar.YEAR);
         int index = 0;
-        for (; iterator > year && iterator != selectYear; iterator--) {
+        for (; year > 1950 && year != selectYear; year--) {
             index++;
         }
         return index;
@@ -145,7 +144,7 @@ public final class WheelYearMonthDialog extends Dialog implements View.OnClickLi
      */
     public final int getMonthIndex(int selectMonth) {
         int index = 0;
-        for (int iterator = 1; iterator < maxMonth && selectMonth != iterator; iterator++) {
+        for (int month = 1; month < maxMonth && selectMonth != month; month++) {
             index++;
         }
         return index;
@@ -187,16 +186,16 @@ public final class WheelYearMonthDialog extends Dialog implements View.OnClickLi
 
         // Without setDate, the year is this one and the month wheel starts at its first item,
         // which is also what confirm reports.
-        if (!initialized) {
+        if (!hasDate) {
             setDate(Calendar.getInstance().get(Calendar.YEAR), getCurrentMonth());
             currentMonth = 1;
             selectedMonth = "1";
         }
 
         // Lists the current year first, down to 1951.
-        for (int iterator = Calendar.getInstance().get(Calendar.YEAR); iterator > 1950; iterator--)
+        for (int year = Calendar.getInstance().get(Calendar.YEAR); year > 1950; year--)
         {
-            yearItems.add(iterator + "");
+            yearItems.add(year + "");
         }
         // getYearIndex sets maxMonth, so it must run before populateMonths below.
         yearAdapter = new YmWheelAdapter(this, context, yearItems, getYearIndex(currentYear), selectedTextSize, unselectedTextSize);

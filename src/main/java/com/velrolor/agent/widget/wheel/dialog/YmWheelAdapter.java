@@ -16,8 +16,8 @@ final class YmWheelAdapter extends BaseWheelTextAdapter {
     final WheelYearMonthDialog dialog;
     ArrayList<String> items;
 
-    protected YmWheelAdapter(WheelYearMonthDialog dialog, Context context, ArrayList items, int currentValue, int selectedTextSize, int unselectedTextSize) {
-        super(context, currentValue, selectedTextSize, unselectedTextSize);
+    protected YmWheelAdapter(WheelYearMonthDialog dialog, Context context, ArrayList<String> items, int currentIndex, int selectedTextSize, int unselectedTextSize) {
+        super(context, currentIndex, selectedTextSize, unselectedTextSize);
         this.dialog = dialog;
         this.items = items;
         notifyDataChanged();

@@ -16,8 +16,8 @@ final class YmdWheelAdapter extends BaseWheelTextAdapter {
     final WheelDateDialog dialog;
     ArrayList<String> items;
 
-    protected YmdWheelAdapter(WheelDateDialog dialog,Context context, ArrayList items, int currentValue, int selectedTextSize, int unselectedTextSize) {
-        super(context, currentValue, selectedTextSize, unselectedTextSize);
+    protected YmdWheelAdapter(WheelDateDialog dialog,Context context, ArrayList<String> items, int currentIndex, int selectedTextSize, int unselectedTextSize) {
+        super(context, currentIndex, selectedTextSize, unselectedTextSize);
         this.dialog = dialog;
         this.items = items;
         notifyDataChanged();
