@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
-import com.velrolor.agent.ProgressBarStyleable;
+import com.velrolor.agent.R;
 
 /**
  * Horizontal progress bar that draws the percentage text inline, with the reached bar to its left
@@ -45,24 +45,22 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
 			int defStyle) {
 		super(context, attrs, defStyle);
 
-		// Attribute indexes 0 to 7 are positions in ProgressBarStyleable.progressBarAttrs, so
-		// reordering that array changes which value each read picks up.
 		TypedArray attributes = getContext().obtainStyledAttributes(attrs,
-				ProgressBarStyleable.progressBarAttrs);
-		this.textColor = attributes.getColor(5, 0xFFFC00D1);
-		this.textSize = (int) attributes.getDimension(4, textSize);
+				R.styleable.HorizontalProgressBarWithNumber);
+		this.textColor = attributes.getColor(R.styleable.HorizontalProgressBarWithNumber_progress_text_color, 0xFFFC00D1);
+		this.textSize = (int) attributes.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_text_size, textSize);
 
 		// The reached bar color defaults to the text color read above, so this read must stay
 		// after it.
-		this.reachedBarColor = attributes.getColor(1, textColor);
-		this.unreachedBarColor = attributes.getColor(0, 0xFFD3D6DA);
-		this.reachedBarHeight = (int) attributes.getDimension(2,
+		this.reachedBarColor = attributes.getColor(R.styleable.HorizontalProgressBarWithNumber_progress_reached_color, textColor);
+		this.unreachedBarColor = attributes.getColor(R.styleable.HorizontalProgressBarWithNumber_progress_unreached_color, 0xFFD3D6DA);
+		this.reachedBarHeight = (int) attributes.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_reached_bar_height,
 				reachedBarHeight);
-		this.unreachedBarHeight = (int) attributes.getDimension(3,
+		this.unreachedBarHeight = (int) attributes.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_unreached_bar_height,
 				unreachedBarHeight);
-		this.textGap = (int) attributes.getDimension(6, textGap);
+		this.textGap = (int) attributes.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_text_offset, textGap);
 		// Any nonzero value hides the text, while zero or an absent attribute keeps it visible.
-		int textVisibility = attributes.getInt(7, 0);
+		int textVisibility = attributes.getInt(R.styleable.HorizontalProgressBarWithNumber_progress_text_visibility, 0);
 		if (textVisibility != 0) {
 			this.textVisible = false;
 		}
