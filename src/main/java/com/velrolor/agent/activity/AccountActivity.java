@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.velrolor.agent.AppContext;
 import com.velrolor.agent.R;
-import com.velrolor.agent.service.SaleListApi;
 import com.velrolor.agent.util.ActivityInjector;
 import com.velrolor.agent.util.AppLog;
 import com.velrolor.agent.util.InjectView;
@@ -62,8 +61,6 @@ public class AccountActivity extends BaseActivity implements OnClickListener {
 	 */
 	int maxAmount;
 	
-	SaleListApi accountData = new SaleListApi();
-
 	Handler handler = new AccountHandler(this);
 	
 	static String getTag() {

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.velrolor.agent.R;
 import com.velrolor.agent.model.Contact;
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.ActivityInjector;
 import com.velrolor.agent.util.IntParser;
 import com.velrolor.agent.util.InjectView;
@@ -28,7 +27,6 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
 	private TextView titleText;
 	@InjectView(R.id.plate_nbr)
 	private TextView plateNbrText;
-	EmptyApi presenter = new EmptyApi();
 	Contact workItem;
 	boolean showServiceButtons = false;
 	/**

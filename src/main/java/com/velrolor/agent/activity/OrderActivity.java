@@ -9,7 +9,6 @@ import com.velrolor.agent.AppContext;
 import com.velrolor.agent.R;
 import com.velrolor.agent.adapter.OrderInfoAdapter;
 import com.velrolor.agent.model.MessageInfo;
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.util.NetworkUtils;
 import com.velrolor.agent.widget.list.OnListRefreshListener;
@@ -33,7 +32,6 @@ public class OrderActivity extends BaseActivity implements OnListRefreshListener
 
     OrderInfoAdapter adapter;
 
-    EmptyApi model = new EmptyApi();
     private List<MessageInfo> orders = new ArrayList();
     String orderType;
     int pageNumber = 1;

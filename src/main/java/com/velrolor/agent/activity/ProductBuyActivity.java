@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.velrolor.agent.R;
 import com.velrolor.agent.adapter.BuyProductAdapter;
 import com.velrolor.agent.model.StatsInfo;
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.ActivityInjector;
 import com.velrolor.agent.util.InjectView;
 import com.velrolor.agent.widget.AlertDialog;
@@ -61,8 +60,6 @@ public class ProductBuyActivity extends BaseActivity implements View.OnClickList
     private List<StatsInfo> products = new ArrayList<StatsInfo>();
 
     private BuyProductAdapter adapter;
-
-    EmptyApi model = new EmptyApi();
 
     Map<Integer, Object> params = new HashMap<Integer, Object>();
 

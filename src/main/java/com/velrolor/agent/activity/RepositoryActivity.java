@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.velrolor.agent.R;
 import com.velrolor.agent.adapter.ProductListAdapter;
 import com.velrolor.agent.model.StatsInfo;
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.ActivityInjector;
 import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.util.InjectView;
@@ -39,7 +38,6 @@ public class RepositoryActivity extends BaseActivity implements View.OnClickList
 
     ProductListAdapter adapter;
 
-    EmptyApi model = new EmptyApi();
     private List<StatsInfo> products = new ArrayList<StatsInfo>();
 
     private Date lastRefreshDate;

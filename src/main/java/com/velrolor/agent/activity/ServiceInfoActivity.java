@@ -16,7 +16,6 @@ import com.velrolor.agent.model.MessageInfo;
 import com.velrolor.agent.receiver.push.type.PushRecord;
 import com.velrolor.agent.receiver.push.type.PushRecordStore;
 import com.velrolor.agent.receiver.push.type.PushType;
-import com.velrolor.agent.service.EmptyApi;
 import com.velrolor.agent.util.DateUtils;
 import com.velrolor.agent.util.NetworkUtils;
 import com.velrolor.agent.widget.list.OnListRefreshListener;
@@ -32,7 +31,6 @@ import java.util.List;
  */
 public class ServiceInfoActivity extends BaseActivity implements OnListRefreshListener {
 
-    EmptyApi apiClient = new EmptyApi();
     PushRecordStore<PushRecord> recordStore;
     String serviceType;
     TextView storeNameView;

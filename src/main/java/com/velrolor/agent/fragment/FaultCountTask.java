@@ -34,7 +34,6 @@ final class FaultCountTask extends AsyncTask {
         return loadFaultCounts();
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     protected final void onPostExecute(Object result) {
         String countsJson = (String) result;

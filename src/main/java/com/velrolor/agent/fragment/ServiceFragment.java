@@ -23,9 +23,8 @@ import com.velrolor.agent.model.ItemSettings;
 import com.velrolor.agent.receiver.push.type.PushRecord;
 import com.velrolor.agent.receiver.push.type.PushRecordStore;
 import com.velrolor.agent.receiver.push.type.PushType;
-import com.velrolor.agent.service.EmptyApi;
-import com.velrolor.agent.util.MenuAnimationUtils;
 import com.velrolor.agent.util.DateUtils;
+import com.velrolor.agent.util.MenuAnimationUtils;
 import com.velrolor.agent.util.NetworkUtils;
 import com.velrolor.agent.widget.list.OnListRefreshListener;
 import com.velrolor.agent.widget.list.XListView;
@@ -54,7 +53,6 @@ public class ServiceFragment extends Fragment implements View.OnClickListener,
     XListView serviceList; // 底部客户信息列表
     // 底部客户信息列表项及单项点击事件监听器,列表滚动到底部以加载更多数据的事件监听器
     CarServiceInfoAdapter serviceAdapter;
-    EmptyApi serviceModel = new EmptyApi();
 
     int pageNo = 1; // 当前加载到的页码
     int pageSize = 20; // 当前页面大小
